@@ -1,0 +1,20 @@
+package com.dalneno.foregroundpaper.mainbundle.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view to FPHomeActivity.onHomeOptionClick.
+ */
+final class HomeOptionClickListener implements View.OnClickListener {
+
+    final FPHomeActivity activity;
+
+    HomeOptionClickListener(FPHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.onHomeOptionClick(v);
+    }
+}

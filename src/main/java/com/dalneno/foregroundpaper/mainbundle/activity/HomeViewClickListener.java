@@ -1,0 +1,20 @@
+package com.dalneno.foregroundpaper.mainbundle.activity;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view to FPHomeActivity.onHomeViewClick.
+ */
+final class HomeViewClickListener implements View.OnClickListener {
+
+    final FPHomeActivity activity;
+
+    HomeViewClickListener(FPHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.onHomeViewClick(v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dalneno.foregroundpaper.mainbundle.activity;
+
+import android.view.View;
+
+/**
+ * Calls the activity's onSelectAll on each click.
+ */
+final class SelectAppConfirmClickListener implements View.OnClickListener {
+
+    final FPSelectAppActivity activity;
+
+    SelectAppConfirmClickListener(FPSelectAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.onSelectAll();
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalneno.foregroundpaper.permission;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * AppOp query for API below 23
+ */
+@TargetApi(23)
+public class AppOpsLegacyChecker {
+
+    /**
+     * 老的判断
+     *
+     * @return mode int
+     * @throws Exception
+     */
+    public static int checkOp(Context context, int op, int uid, String packageName) throws Exception {
+        Object o = context.getSystemService(Context.APP_OPS_SERVICE);
+        // In PermissionStatus, op is the position that indexOfOp found in the sOpPerms array.
+        return (Integer) invokeMethod("checkOp", o, o.getClass()
+                , new Object[]{op, uid, packageName}, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+    }
+
+    /**
+     * 查找AppOps名字的index
+     *
+     * @throws Exception
+     */
+    public static int indexOfOp(Context context, String appOpNameStr) throws Exception {
+
+        // The first exact match wins. The result is -1 when the field is not a String[] or no
+        // entry matches. A null name throws once an entry is compared.
+        Object o = context.getSystemService(Context.APP_OPS_SERVICE);
+        // A null target is passed because the field is static.
+        Object idx = getStaticField("sOpPerms", null, o.getClass());
+
+        if (idx instanceof String[]) {
+            String[] appOps = (String[]) idx;
+            for (int i = 0, size = appOps.length; i < size; i++) {
+                if (appOpNameStr.equals(appOps[i])) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    // method invoker
+
+    private static Object invokeMethod(String methodName, Object obj, Class cls, Object[] val, Class[] valType) throws Exception {
+        Object ret = null;
+        Method method = (val != null) ? cls.getDeclaredMethod(methodName, valType) : cls.getDeclaredMethod(methodName);
+        if (method != null) {
+            method.setAccessible(true);
+            ret = method.invoke(obj, val);
+        }
+        return ret;
+    }
+
+    // field invoker
+
+    private static Object getStaticField(String field, Object obj, Class cls) throws Exception {
+        // Looks only in cls itself; a missing field throws NoSuchFieldException.
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(obj);
+    }
+
+}
