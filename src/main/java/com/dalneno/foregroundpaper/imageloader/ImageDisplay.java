@@ -1,6 +1,7 @@
 package com.dalneno.foregroundpaper.imageloader;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -40,14 +41,14 @@ public class ImageDisplay {
             if(!TextUtils.isEmpty(url)) {
                 try {
                     if(loadNet) {
-                        ImageLoader.getInstance().displayImage( url, imageView, new DisplayImageOptions.Builder().a(d).a() );
+                        ImageLoader.getInstance().displayImage( url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(d).build() );
                     } else {
                         Drawable loadDrawable = null;
                         if (!TextUtils.isEmpty(url)) {
-                            loadDrawable = ImageLoader.getInstance().a(url);
+                            Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url);
+                            loadDrawable = bitmap == null ? null : new BitmapDrawable(imageView.getResources(), bitmap);
                         }
-                        // Only a BitmapDrawable replaces the placeholder. Any other result, or
-                        // null, keeps it.
+                        // Only a loaded bitmap replaces the placeholder; null keeps it.
                         if(loadDrawable instanceof BitmapDrawable) {
                             imageView.setImageDrawable(loadDrawable);
                         }

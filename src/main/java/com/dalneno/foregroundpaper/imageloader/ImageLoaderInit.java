@@ -3,7 +3,7 @@ package com.dalneno.foregroundpaper.imageloader;
 import android.content.Context;
 
 import com.dalneno.foregroundpaper.config.AppConfig;
-import com.nostra13.universalimageloader.b.c;
+import com.nostra13.universalimageloader.utils.L;
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,16 +27,16 @@ public class ImageLoaderInit {
     public static void initDiskCache(Context context) {
         // Any exception is only printed, which leaves the loader without this configuration.
         try {
-            if( !ImageLoader.getInstance().b() ) {
+            if( !ImageLoader.getInstance().isInited() ) {
                 File cacheDir = new File(AppConfig.getCacheDir());
                 if( !cacheDir.exists() )
                     cacheDir.mkdirs();
                 // The cache is bounded both by 200 MB and by 750 files.
-                LruDiskCache fileCache = new LruDiskCache( cacheDir, null, DefaultConfigurationFactory.b(), DEFAULT_DISKCACHE_SIZE, DISK_FILE_CACHE_COUNT );
+                LruDiskCache fileCache = new LruDiskCache( cacheDir, null, DefaultConfigurationFactory.createFileNameGenerator(), DEFAULT_DISKCACHE_SIZE, DISK_FILE_CACHE_COUNT );
                 // The application context keeps the configuration from holding an Activity.
-                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context.getApplicationContext() ).a(fileCache).a();
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( context.getApplicationContext() ).diskCache(fileCache).build();
                 ImageLoader.getInstance().init( config );
-                c.a();
+                L.disableLogging();
             }
         } catch( Exception e ) {
             e.printStackTrace();

@@ -3,9 +3,9 @@ package com.dalneno.foregroundpaper.network;
 import android.util.Log;
 
 import com.dalneno.foregroundpaper.util.FileUtil;
-import com.dalneno.okhttp3_4_1.Call;
-import com.dalneno.okhttp3_4_1.Callback;
-import com.dalneno.okhttp3_4_1.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +43,7 @@ class FileDownloadCallback implements Callback {
 
             try {
                 try {
-                    in = response.h().d();
+                    in = response.body().byteStream();
                     File file = new File(downloader.localPath);
                     fos = new FileOutputStream(file);
 
@@ -79,7 +79,7 @@ class FileDownloadCallback implements Callback {
             // confirms the move.
             if(okchecked) {
                 FileUtil.moveFile(downloader.localPath, downloader.key);
-                okchecked = FileUtil.fileExists(downloader.key);
+                okchecked = FileUtil.exists2(downloader.key);
             }
 
             if(okchecked) {

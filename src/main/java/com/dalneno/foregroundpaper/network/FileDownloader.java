@@ -1,8 +1,8 @@
 package com.dalneno.foregroundpaper.network;
 
 import com.dalneno.foregroundpaper.util.FileUtil;
-import com.dalneno.okhttp3_4_1.OkHttpClient;
-import com.dalneno.okhttp3_4_1.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class FileDownloader {
 
@@ -49,8 +49,8 @@ public class FileDownloader {
                 FileUtil.deletePath(localPath);
 
                 Request request = new Request.Builder()
-                        .a(url)
-                        .a();
+                        .url(url)
+                        .build();
                 httpClient.newCall(request).enqueue(new FileDownloadCallback(this, listener));
             }
         }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.dalneno.common.http.HttpClient;
 import com.dalneno.common.http.HttpResult;
-import com.dalneno.common.util.AppUtil;
-import com.dalneno.common.util.HashUtils;
-import com.dalneno.common.util.ScreenUtil;
+import com.dalneno.foregroundpaper.util.AppUtil;
+import com.dalneno.foregroundpaper.util.HashUtils;
+import com.dalneno.foregroundpaper.util.ScreenUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

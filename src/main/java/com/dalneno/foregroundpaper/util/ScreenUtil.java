@@ -2,6 +2,8 @@ package com.dalneno.foregroundpaper.util;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -79,5 +81,37 @@ public class ScreenUtil {
         return activityContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+
+    /**
+     * The device id, or "" when it cannot be read (no phone, or no permission).
+     */
+    public static String getImei(Context context) {
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The SIM's subscriber id, or "" when it cannot be read.
+     */
+    public static String getImsi(Context context) {
+        try {
+            String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * A user id stable for this device: the hash of its device id and Android id.
+     */
+    public static String getCuid(Context context) {
+        return HashUtils.hash(getImei(context)
+                + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
 
 }

@@ -130,7 +130,7 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
     }
 
     private void openLocalVideo(Video local) {
-        FPHomeActivity.start(this, 1003, local.getLocalPath());
+        FPHomeActivity.launch(this, 1003, local.getLocalPath());
     }
 
     @Override

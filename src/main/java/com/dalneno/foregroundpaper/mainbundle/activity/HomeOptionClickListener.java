@@ -3,7 +3,7 @@ package com.dalneno.foregroundpaper.mainbundle.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to FPHomeActivity.onHomeOptionClick.
+ * Forwards the clicked view to FPHomeActivity.onRecommendTabClick.
  */
 final class HomeOptionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class HomeOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.onHomeOptionClick(v);
+        this.activity.onRecommendTabClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.dalneno.foregroundpaper.mainbundle.activity;
 import android.view.View;
 
 /**
- * Forwards the clicked view to FPHomeActivity.onHomeViewClick.
+ * Forwards the clicked view to FPHomeActivity.onConfigTabClick.
  */
 final class HomeViewClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class HomeViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.onHomeViewClick(v);
+        this.activity.onConfigTabClick(v);
     }
 }

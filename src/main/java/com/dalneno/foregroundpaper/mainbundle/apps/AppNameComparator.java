@@ -1,5 +1,9 @@
 package com.dalneno.foregroundpaper.mainbundle.apps;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.util.Comparator;
 
 final class AppNameComparator implements Comparator {
@@ -24,9 +28,18 @@ final class AppNameComparator implements Comparator {
             return -1;
         }
 
-        String lstr = com.b.a.a.b.a(info1.getAppName(), null);
-        String rstr = com.b.a.a.b.a(info2.getAppName(), null);
+        String lstr = toPinyin(info1.getAppName());
+        String rstr = toPinyin(info2.getAppName());
         int result = lstr.toLowerCase().compareTo(rstr.toLowerCase());
         return result;
+    }
+
+    // Chinese characters become pinyin; every other character is kept as it is.
+    private static String toPinyin(String name) {
+        try {
+            return PinyinHelper.toHanYuPinyinString(name, new HanyuPinyinOutputFormat(), "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return name;
+        }
     }
 }

@@ -65,7 +65,7 @@ public class VideoCache extends ObjectListCache
     }
 
     @Override
-    public void saveObject(Serializable object)
+    public void deleteItem(Serializable object)
     {
         // The cast throws ClassCastException for anything but a Video. The object goes to
         // replaceVideo, which deletes its files and drops its entry.

@@ -38,7 +38,7 @@ public class WallpaperCache extends ObjectListCache
     }
 
     @Override
-    public void saveObject(Serializable object)
+    public void deleteItem(Serializable object)
     {
         // The cast throws ClassCastException for anything but a Wallpaper. The object goes to
         // replaceWallpaper, which deletes its files and drops its entry.

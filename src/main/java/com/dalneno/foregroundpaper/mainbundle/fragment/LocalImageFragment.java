@@ -76,7 +76,7 @@ public class LocalImageFragment extends FPBasePagingFragment<Wallpaper> {
         // If the fragment is already detached, nothing opens and no event is reported.
         if (activity != null) {
             AnalyticsHelper.reportSimpleEvent(AppConfig.getAppContext(), 102001);
-            FPHomeActivity.start(activity, 1002, wallpaper.getLocalPath());
+            FPHomeActivity.launch(activity, 1002, wallpaper.getLocalPath());
         }
     }
 
@@ -87,11 +87,11 @@ public class LocalImageFragment extends FPBasePagingFragment<Wallpaper> {
      */
     final void confirmDelete(final int position) {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.fp_promote)
-                .b(R.string.fp_ask_to_delete_image)
-                .a(R.string.fp_confirm_delete_image, new LocalImageDeleteListener(this, position))
-                .b(R.string.fp_cancel_delete_image, null)
-                .b()
+                .setTitle(R.string.fp_promote)
+                .setMessage(R.string.fp_ask_to_delete_image)
+                .setPositiveButton(R.string.fp_confirm_delete_image, new LocalImageDeleteListener(this, position))
+                .setNegativeButton(R.string.fp_cancel_delete_image, null)
+                .create()
                 .show();
     }
 

@@ -75,7 +75,7 @@ public class LocalVideoFragment extends FPBasePagingFragment<Video> {
         // If the fragment is detached, nothing opens and no event is reported.
         if (activity != null) {
             AnalyticsHelper.reportSimpleEvent(AppConfig.getAppContext(), 104001);
-            FPHomeActivity.start(activity, 1004, video.getLocalPath());
+            FPHomeActivity.launch(activity, 1004, video.getLocalPath());
         }
     }
 
@@ -86,11 +86,11 @@ public class LocalVideoFragment extends FPBasePagingFragment<Video> {
      */
     final void confirmDelete(final int position) {
         new AlertDialog.Builder(getActivity())
-                .a(R.string.fp_promote)
-                .b(R.string.fp_ask_to_delete_video)
-                .a(R.string.fp_confirm_delete_image, new LocalVideoDeleteListener(this, position))
-                .b(R.string.fp_cancel_delete_image, null)
-                .b()
+                .setTitle(R.string.fp_promote)
+                .setMessage(R.string.fp_ask_to_delete_video)
+                .setPositiveButton(R.string.fp_confirm_delete_image, new LocalVideoDeleteListener(this, position))
+                .setNegativeButton(R.string.fp_cancel_delete_image, null)
+                .create()
                 .show();
     }
 

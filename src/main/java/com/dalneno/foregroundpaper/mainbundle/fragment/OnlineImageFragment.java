@@ -102,7 +102,7 @@ public class OnlineImageFragment extends FPBasePagingFragment<Wallpaper> impleme
     private void openWallpaper(Wallpaper wallpaper) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            FPHomeActivity.start(activity, 1001, wallpaper.getLocalPath());
+            FPHomeActivity.launch(activity, 1001, wallpaper.getLocalPath());
         }
         // Cleared here as well, because the already-downloaded path never reaches onResult.
         downloading = false;

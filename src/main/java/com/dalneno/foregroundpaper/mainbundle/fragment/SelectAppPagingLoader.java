@@ -1,7 +1,7 @@
 package com.dalneno.foregroundpaper.mainbundle.fragment;
 
 import com.dalneno.foregroundpaper.mainbundle.apps.AppInfo;
-import com.dalneno.foregroundpaper.view.pagingrecyclerview.data.DataLoader;
+import com.dalneno.foregroundpaper.view.pagingrecyclerview.source.PagingLoader;
 import com.dalneno.foregroundpaper.view.pagingrecyclerview.source.loader.PagingDataSourceBase;
 
 import java.util.List;
@@ -17,12 +17,12 @@ class SelectAppPagingLoader extends PagingDataSourceBase<AppInfo> {
     }
 
     @Override
-    protected List<AppInfo> loadPage(DataLoader<AppInfo> loader, int page, int size) {
+    protected List<AppInfo> loadPage(PagingLoader<AppInfo> loader, int page, int size) {
         List<AppInfo> list;
         //刷新最新数据，忽略size。 只处理第一页刷新，下一页没有
         if (page == 0) {
-            fragment.appManager.refresh();
-            list = fragment.appManager.getAppList();
+            fragment.appManager.reloadApps();
+            list = fragment.appManager.getFilteredApps();
         }else {
             list = null;
         }

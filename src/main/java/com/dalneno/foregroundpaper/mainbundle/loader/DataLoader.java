@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.dalneno.common.util.ScreenUtil;
+import com.dalneno.foregroundpaper.util.ScreenUtil;
 import com.dalneno.foregroundpaper.mainbundle.model.GlobalConfigItem;
 import com.dalneno.foregroundpaper.mainbundle.model.Video;
 import com.dalneno.foregroundpaper.mainbundle.model.Wallpaper;

@@ -6,7 +6,7 @@ import com.dalneno.foregroundpaper.mainbundle.cache2.VideoCache;
 import com.dalneno.foregroundpaper.mainbundle.cache2.WallpaperCache;
 import com.dalneno.foregroundpaper.mainbundle.model.Video;
 import com.dalneno.foregroundpaper.mainbundle.model.Wallpaper;
-import com.dalneno.foregroundpaper.view.pagingrecyclerview.source.loader.PagingDataSource;
+import com.dalneno.foregroundpaper.view.pagingrecyclerview.data.source.PagingDataSource;
 
 /**
  * List sources serve an already filled cache as a single page; the other sources fetch each page

@@ -5,7 +5,7 @@ public class ServerConstants {
      * The action URLs below are built once from baseUrl when the class loads; assigning baseUrl
      * later does not change them.
      */
-    public static String baseUrl = "http://api.example/";
+    public static String baseUrl = System.getProperty("fp.server", "http://api.example/");
     public static String themeActionUrl = baseUrl + "action.ashx/themeaction/";
     public static String wallpaperActionUrl = baseUrl + "action.ashx/wallpaperaction/";
     public static String commonActionUrl = baseUrl + "action.ashx/commonaction/";

@@ -67,11 +67,11 @@ public class AppBlacklistManager {
         final EditText editView = (EditText) view.findViewById(R.id.fp_edit_text);
 
         new AlertDialog.Builder(context)
-                .a(R.string.fp_search_dialog_title)
-                .b(view)
-                .a(R.string.fp_confirm, new SearchConfirmListener(this, editView))
-                .b(R.string.fp_cancel, null)
-                .b()
+                .setTitle(R.string.fp_search_dialog_title)
+                .setView(view)
+                .setPositiveButton(R.string.fp_confirm, new SearchConfirmListener(this, editView))
+                .setNegativeButton(R.string.fp_cancel, null)
+                .create()
                 .show();
     }
 
@@ -180,7 +180,7 @@ public class AppBlacklistManager {
         // Only fills from the store while the set is empty. Wrapping in a new HashSet keeps it
         // mutable, since Arrays.asList is fixed-size.
         if (blockedPackages == null || blockedPackages.isEmpty()) {
-            String[] list = CacheHelper.getStore().get("PkgNameBlackList", String.class);
+            String[] list = CacheHelper.getStore().b("PkgNameBlackList", String.class);
             if (list != null) {
                 blockedPackages = new HashSet<>(Arrays.asList(list));
             }
@@ -190,7 +190,7 @@ public class AppBlacklistManager {
     private void persistBlacklist() {
         // Stored as a String array under the same key loadBlacklist reads.
         List<String> appNameList = new ArrayList<>(blockedPackages);
-        CacheHelper.getStore().put("PkgNameBlackList",
+        CacheHelper.getStore().a("PkgNameBlackList",
                 appNameList.toArray(new String[appNameList.size()]));
     }
 

@@ -20,7 +20,7 @@ import com.dalneno.foregroundpaper.mainbundle.manager2.PaperConfigManager;
 import com.dalneno.foregroundpaper.mainbundle.manager2.PermissionHelper;
 import com.dalneno.foregroundpaper.mainbundle.model.DefaultImage;
 import com.dalneno.foregroundpaper.mainbundle.model.PaperConfig;
-import com.dalneno.foregroundpaper.mainbundle.paperfloat.PaperFloatController;
+import com.dalneno.foregroundpaper.mainbundle.paperfloat.PaperFloatLauncher;
 import com.dalneno.foregroundpaper.mainbundle.settings.WallpaperSettings;
 import com.dalneno.foregroundpaper.mainbundle.views.LoadingDialogHelper;
 import com.dalneno.foregroundpaper.util.FileUtil;
@@ -79,7 +79,7 @@ public class WallpaperPicker {
     public PaperConfig getCurrentConfig() {
         PaperConfig config = paperStore.getBackgroundConfig();
         if (config == null) {
-            config = PaperConfigManager.getDefaultConfig();
+            config = PaperConfigManager.createDefaultConfig();
         }
 
         currentConfig = config;
@@ -222,12 +222,12 @@ public class WallpaperPicker {
         if (WallpaperSettings.isSyncLauncherWallpaper()) {
             applyImageWallpaper(context, path);
         }else if(!WallpaperSettings.isPromptSyncLauncherWallpaper()){//只询问一次
-            new AlertDialog.a(context)
-                    .b(R.string.fp_promt_syn_wallpaper_to_system)
-                    .b(R.string.fp_cancel, new DenyListener(this,context))
-                    .a(R.string.fp_confirm, new ConfirmListener(this,context,path))
-                    .a(new CancelListener(this,context))
-                    .b().show();
+            new AlertDialog.Builder(context)
+                    .setMessage(R.string.fp_promt_syn_wallpaper_to_system)
+                    .setNegativeButton(R.string.fp_cancel, new DenyListener(this,context))
+                    .setPositiveButton(R.string.fp_confirm, new ConfirmListener(this,context,path))
+                    .setOnCancelListener(new CancelListener(this,context))
+                    .create().show();
             AnalyticsHelper.reportEvent(context, 105005, "弹框");
             WallpaperSettings.markPromptSyncLauncherWallpaper();
         }
@@ -249,7 +249,7 @@ public class WallpaperPicker {
      * Always sends the stored config, not currentConfig, so callers must save first.
      */
     final void applyCurrentConfig(Context context) {
-        PaperFloatController.sendConfig(context, paperStore.getBackgroundConfig());
+        PaperFloatLauncher.sendConfig(context, paperStore.getBackgroundConfig());
     }
 
     /**
@@ -258,7 +258,7 @@ public class WallpaperPicker {
      */
     public void clearWallpaper(Context context) {
         paperStore.setBackgroundConfig((PaperConfig) null);
-        PaperFloatController.sendOff(context);
+        PaperFloatLauncher.sendOff(context);
     }
 
     /**

@@ -51,7 +51,7 @@ public class PaperConfigManager extends ObjectListCache {
     public PaperConfig getBackgroundConfig() {
         if (this.config == null) {
             Log.d("PaperConfigManager", "getBackgroundConfig: " + CacheHelper.getStore());
-            this.config = CacheHelper.getStore().getObject("BackgroundConfig", PaperConfig.class);
+            this.config = CacheHelper.getStore().a("BackgroundConfig", PaperConfig.class);
         }
         return this.config;
     }
@@ -66,9 +66,9 @@ public class PaperConfigManager extends ObjectListCache {
 
     public void saveBackgroundConfig() {
         if (config == null) {
-            CacheHelper.getStore().remove(null);
+            CacheHelper.getStore().a(null);
         }
-        CacheHelper.getStore().putObject("BackgroundConfig", config);
+        CacheHelper.getStore().a("BackgroundConfig", config);
     }
 
     @Override

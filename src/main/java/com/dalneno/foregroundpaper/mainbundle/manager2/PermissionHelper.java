@@ -41,9 +41,9 @@ public class PermissionHelper {
                 } else {
                     AnalyticsHelper.reportEvent(activity, 100031, "未授权");
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                            .b(R.string.fp_require_window_permission_6x)
-                            .a(R.string.fp_confirm, new OverlayPermissionOkListener(activity));
-                    builder.b().show();
+                            .setMessage(R.string.fp_require_window_permission_6x)
+                            .setPositiveButton(R.string.fp_confirm, new OverlayPermissionOkListener(activity));
+                    builder.create().show();
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Settings.canDrawOverlays exists only from M, so between KitKat and M the status
@@ -52,9 +52,9 @@ public class PermissionHelper {
                     AnalyticsHelper.reportEvent(activity, 100031, "未授权");
                     hasOverlayPermission = false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                            .b(R.string.fp_require_window_permission_5x)
-                            .a(R.string.fp_confirm, new LegacyOverlayPermissionOkListener(activity));
-                    builder.b().show();
+                            .setMessage(R.string.fp_require_window_permission_5x)
+                            .setPositiveButton(R.string.fp_confirm, new LegacyOverlayPermissionOkListener(activity));
+                    builder.create().show();
                 } else {
                     AnalyticsHelper.reportEvent(activity, 100031, "已授权");
                 }
@@ -124,12 +124,12 @@ public class PermissionHelper {
 
     // Prompts at most three times
     public static void autoRequestOverlayPermission(Context context) {
-        int count = CacheHelper.getStore().getInt("AutoAlertWindowPermissionCount");
+        int count = CacheHelper.getStore().b("AutoAlertWindowPermissionCount");
         // The count grows even when showVivoPermissionDialog shows nothing, so other devices also
         // use up the three attempts.
         if (count < 3) {
             showVivoPermissionDialog(context);
-            CacheHelper.getStore().putInt("AutoAlertWindowPermissionCount", count + 1);
+            CacheHelper.getStore().a("AutoAlertWindowPermissionCount", count + 1);
         }
     }
 
@@ -143,9 +143,9 @@ public class PermissionHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 shown = true;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                        .b(R.string.fp_require_window_permission_vivo)
-                        .a(R.string.fp_confirm, new VivoPermissionOkListener(context));
-                builder.b().show();
+                        .setMessage(R.string.fp_require_window_permission_vivo)
+                        .setPositiveButton(R.string.fp_confirm, new VivoPermissionOkListener(context));
+                builder.create().show();
             }
         }
         return shown;
@@ -181,10 +181,10 @@ public class PermissionHelper {
         if (!hasUsageStatsPermission) {
             AnalyticsHelper.reportEvent(activity, 105003, "未授权");
             AnalyticsHelper.reportEvent(activity, 105002, "弹框");
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity).b(R.string.fp_require_app_usage_access)
-                    .a(R.string.fp_confirm, new UsageAccessOkListener(activity))
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(R.string.fp_require_app_usage_access)
+                    .setPositiveButton(R.string.fp_confirm, new UsageAccessOkListener(activity))
                     .setOnCancelListener(new UsageAccessCancelListener(activity));
-            builder.b().show();
+            builder.create().show();
         } else {
             AnalyticsHelper.reportEvent(activity, 105003, "已授权");
         }

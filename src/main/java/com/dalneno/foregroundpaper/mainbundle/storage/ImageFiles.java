@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.dalneno.base.util.HashUtils;
+import com.dalneno.foregroundpaper.util.HashUtils;
 import com.dalneno.foregroundpaper.mainbundle.manager2.PaperDirectories;
 import com.dalneno.foregroundpaper.network.FileDownloader;
 import com.dalneno.foregroundpaper.util.BitmapUtil;

@@ -4,18 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.TextureView;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 /**
  * Wraps ExoPlayer. The ExoPlayer is created in the constructor, so every method can use it until
@@ -24,7 +20,7 @@ import com.google.android.exoplayer2.util.Util;
 public class ExoPlayerWrapper extends PlayerBase {
 
     private MediaSource mediaSource;
-    private SimpleExoPlayer exoPlayer;
+    private ExoPlayer exoPlayer;
     private DataSource.Factory dataSourceFactory;
 
     public ExoPlayerWrapper(Context context) {
@@ -34,21 +30,17 @@ public class ExoPlayerWrapper extends PlayerBase {
 
     private void initPlayer() {
         Context context = getContext();
-        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        // One bandwidth meter feeds both the data source and adaptive track selection.
-        dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "ForegroundPaper"), bandwidthMeter);
-
-        AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(context, new DefaultTrackSelector(trackSelectionFactory));
+        dataSourceFactory = new DefaultDataSource.Factory(context);
+        exoPlayer = new ExoPlayer.Builder(context).build();
     }
 
-    public void addListener(Player.EventListener eventListener) {
+    public void addListener(Player.Listener eventListener) {
         exoPlayer.addListener(eventListener);
     }
 
     private MediaSource buildMediaSource(String filePath) {
-        ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
-        ExtractorMediaSource f = factory.createMediaSource(Uri.parse(filePath));
+        ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory);
+        ProgressiveMediaSource f = factory.createMediaSource(MediaItem.fromUri(Uri.parse(filePath)));
         // LoopingMediaSource with Integer.MAX_VALUE repeats loops without practical end. Changing
         // looping after setSrcPath has no effect until the source is set again.
         return isLooping() ? new LoopingMediaSource(f, Integer.MAX_VALUE) : f;
@@ -74,13 +66,15 @@ public class ExoPlayerWrapper extends PlayerBase {
     public void play() {
         // Prepares again on every call, because pause() stops with a reset and drops the prepared
         // source.
-        exoPlayer.prepare(mediaSource, false,false);
+        exoPlayer.setMediaSource(mediaSource);
+        exoPlayer.prepare();
         exoPlayer.setPlayWhenReady(true);
     }
 
     public void pause() {
-        // stop(true) also resets position and source, so playback resumes only through play().
-        exoPlayer.stop(true);
+        // clearMediaItems drops the source and position, so playback resumes only through play().
+        exoPlayer.stop();
+        exoPlayer.clearMediaItems();
     }
 
     @Override

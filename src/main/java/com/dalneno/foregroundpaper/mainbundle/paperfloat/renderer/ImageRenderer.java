@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dalneno.common.util.HashUtils;
+import com.dalneno.foregroundpaper.util.HashUtils;
 import com.dalneno.foregroundpaper.mainbundle.model.PaperConfig;
 
 import java.util.WeakHashMap;

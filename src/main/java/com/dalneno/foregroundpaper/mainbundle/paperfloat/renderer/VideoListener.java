@@ -3,7 +3,7 @@ package com.dalneno.foregroundpaper.mainbundle.paperfloat.renderer;
 import com.google.android.exoplayer2.Player;
 
 // Keeps the video muted whenever loading stops or playback becomes ready
-class VideoListener implements Player.EventListener {
+class VideoListener implements Player.Listener {
 
     final VideoRenderer renderer;
 

@@ -5,6 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.dalneno.foregroundpaper.view.pagingrecyclerview.data.source.PagingDataSource;
+import com.dalneno.foregroundpaper.view.pagingrecyclerview.source.PagingLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 数据加载器
  */
-public class DataLoader<T> {
+public class DataLoader<T> implements PagingLoader<T> {
 
     /**
      * One worker thread shared by all loaders, started when the class loads; loadPage calls run on

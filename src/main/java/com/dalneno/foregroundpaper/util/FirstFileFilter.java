@@ -1,0 +1,13 @@
+package com.dalneno.foregroundpaper.util;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class FirstFileFilter implements FileFilter {
+    @Override
+    public boolean accept(File pathname) {
+        // Only plain files are accepted; directories are DirectoryFilter's.
+        return pathname.isFile();
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.dalneno.foregroundpaper.util;
+
+import java.io.File;
+import java.io.FileFilter;
+
+final class ThirdFileFilter implements FileFilter {
+    @Override
+    public boolean accept(File pathname) {
+        // Hidden entries, such as the .nomedia marker createNoMediaDir writes, are rejected.
+        return !pathname.isHidden();
+    }
+
+}
