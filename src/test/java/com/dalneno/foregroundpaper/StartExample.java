@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.dalneno.foregroundpaper.mainbundle.R;
 import com.dalneno.foregroundpaper.mainbundle.activity.FPHomeActivity;
-import com.dalneno.stubserver.CatalogueServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("fp.server") == null) {
-            System.setProperty("fp.server", new CatalogueServer().start());
-        }
+        TestServer.get();
         FPHomeActivity home = Robolectric.buildActivity(FPHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         GridView grid = home.findViewById(R.id.fp_home_grid_content);

@@ -36,7 +36,13 @@ public class AppOpsLegacyChecker {
         // entry matches. A null name throws once an entry is compared.
         Object o = context.getSystemService(Context.APP_OPS_SERVICE);
         // A null target is passed because the field is static.
-        Object idx = getStaticField("sOpPerms", null, o.getClass());
+        Object idx;
+        try {
+            idx = getStaticField("sOpPerms", null, o.getClass());
+        } catch (NoSuchFieldException e) {
+            // Newer platforms dropped sOpPerms; their own lookup gives the op index, or -1.
+            return (Integer) invokeMethod("permissionToOpCode", null, o.getClass(), new Object[]{appOpNameStr}, new Class[]{String.class});
+        }
 
         if (idx instanceof String[]) {
             String[] appOps = (String[]) idx;
