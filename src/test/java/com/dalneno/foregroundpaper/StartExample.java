@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.dalneno.foregroundpaper.mainbundle.R;
 import com.dalneno.foregroundpaper.mainbundle.activity.FPHomeActivity;
+import com.dalneno.stubserver.CatalogueServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        TestServer.get();
+        CatalogueServer server = TestServer.get();
         FPHomeActivity home = Robolectric.buildActivity(FPHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         GridView grid = home.findViewById(R.id.fp_home_grid_content);
@@ -40,5 +41,6 @@ public class StartExample {
             out.append(' ').append(title.getText()).append('=').append(bar.getProgress()).append('/').append(bar.getMax());
         }
         System.out.println(out);
+        server.stop();
     }
 }

@@ -20,7 +20,7 @@ public class AppOpsLegacyChecker {
      */
     public static int checkOp(Context context, int op, int uid, String packageName) throws Exception {
         Object o = context.getSystemService(Context.APP_OPS_SERVICE);
-        // In PermissionStatus, op is the position that indexOfOp found in the sOpPerms array.
+        // In PermissionStatus, op is the index that indexOfOp returned.
         return (Integer) invokeMethod("checkOp", o, o.getClass()
                 , new Object[]{op, uid, packageName}, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
     }

@@ -83,27 +83,19 @@ public class ScreenUtil {
 
 
     /**
-     * The device id, or "" when it cannot be read (no phone, or no permission).
+     * The device id, or "" when there is none.
      */
     public static String getImei(Context context) {
-        try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        return imei == null ? "" : imei;
     }
 
     /**
-     * The SIM's subscriber id, or "" when it cannot be read.
+     * The SIM's subscriber id, or "" when there is none.
      */
     public static String getImsi(Context context) {
-        try {
-            String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-            return imsi == null ? "" : imsi;
-        } catch (Exception e) {
-            return "";
-        }
+        String imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+        return imsi == null ? "" : imsi;
     }
 
     /**

@@ -24,7 +24,7 @@ public class FLBaseActivity extends AppCompatActivity {
     @Override
     public void onContentChanged() {
         super.onContentChanged();
-        View view = getToolbarId() == 0 ? null : findViewById(getToolbarId());
+        View view = findViewById(getToolbarId());
         if (view instanceof FLBaseToolBar) {
             toolBar = (FLBaseToolBar) view;
             toolBar.setTitle(getTitle());

@@ -2,7 +2,6 @@ package com.dalneno.foregroundpaper.view.webview;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.dalneno.foregroundpaper.activity.base.FLBaseActivity;
 
@@ -30,8 +29,6 @@ public abstract class FLBaseWebViewActivity extends FLBaseActivity {
     protected void bindToolbar() {
         setTitle(title);
         webView = (WebView) findViewById(getWebViewId());
-        // Pages and their redirects stay in this web view instead of opening a browser.
-        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);
     }
 
