@@ -53,7 +53,6 @@ class FileDownloadCallback implements Callback {
                     fos.flush();
                     okchecked = true;
                 } catch (IOException e) {
-                    listener.onFailure(downloader, e);
                     okchecked = false;
                 }
             } finally {

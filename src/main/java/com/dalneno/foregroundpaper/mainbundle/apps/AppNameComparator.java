@@ -2,6 +2,7 @@ package com.dalneno.foregroundpaper.mainbundle.apps;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.Comparator;
@@ -34,10 +35,12 @@ final class AppNameComparator implements Comparator {
         return result;
     }
 
-    // Chinese characters become pinyin; every other character is kept as it is.
+    // Chinese characters become pinyin without tone numbers; every other character is kept as it is.
     private static String toPinyin(String name) {
         try {
-            return PinyinHelper.toHanYuPinyinString(name, new HanyuPinyinOutputFormat(), "", true);
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            return PinyinHelper.toHanYuPinyinString(name, format, "", true);
         } catch (BadHanyuPinyinOutputFormatCombination e) {
             return name;
         }

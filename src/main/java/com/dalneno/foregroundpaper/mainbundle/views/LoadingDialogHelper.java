@@ -13,7 +13,7 @@ public class LoadingDialogHelper {
      */
     public static SweetAlertDialog showLoadingDialog(Context context, int textResId) {
         SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
-        dialog.getProgressHelper().setBarColor(R.color.fp_waiting_progress);
+        dialog.getProgressHelper().setBarColor(context.getResources().getColor(R.color.fp_waiting_progress));
         dialog.setTitleText(context.getString(textResId));
         dialog.setCancelable(false);
         dialog.show();

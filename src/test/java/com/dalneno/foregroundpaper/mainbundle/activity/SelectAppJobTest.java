@@ -45,7 +45,7 @@ public class SelectAppJobTest {
     public void blocksChosenApps() throws Exception {
         TestServer.get();
         FPSettingActivity settings = Robolectric.buildActivity(FPSettingActivity.class).setup().get();
-        String[][] apps = {{"com.z", "Zebra"}, {"com.tencent.mm", "微信"}, {"com.a", "apple"}, {"com.baidu", "百度"}};
+        String[][] apps = {{"com.z", "Zebra"}, {"com.tencent.mm", "微信"}, {"com.a", "apple"}, {"com.ali", "阿里"}, {"com.iqiyi", "爱奇艺"}};
         for (String[] app : apps) {
             PackageInfo info = new PackageInfo();
             info.packageName = app[0];
@@ -68,11 +68,12 @@ public class SelectAppJobTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals(Arrays.asList("apple", "百度", "微信", "Zebra"), names(list));
+        // Pinyin without tones: aiqiyi, ali, apple, weixin, zebra.
+        assertEquals(Arrays.asList("爱奇艺", "阿里", "apple", "微信", "Zebra"), names(list));
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
-        list.getChildAt(0).performClick();
+        list.getChildAt(2).performClick();
         assertArrayEquals(new String[]{"com.a"}, CacheHelper.getStore().b("PkgNameBlackList", String.class));
         Intent sent = app.getNextStartedService();
         assertEquals(PaperFloatService.ACTION_SET_PKG_BLACK_LIST, sent.getStringExtra(PaperFloatService.EXTRA_ACTION));
