@@ -10,8 +10,11 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,6 +74,15 @@ public class SettingsJobsTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertFalse(WallpaperSettings.isShowOnlyInWechatQq());
         assertFalse(row(0).findViewById(R.id.switch_button).isSelected());
+        // Every phone has the usage-access screen; the prompt's OK opens it.
+        ResolveInfo usageScreen = new ResolveInfo();
+        usageScreen.activityInfo = new ActivityInfo();
+        usageScreen.activityInfo.packageName = "com.android.settings";
+        usageScreen.activityInfo.name = "UsageAccess";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), usageScreen);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
 
         usageAccess(settings, AppOpsManager.MODE_ALLOWED);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
