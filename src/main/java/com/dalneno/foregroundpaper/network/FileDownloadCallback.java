@@ -44,6 +44,10 @@ class FileDownloadCallback implements Callback {
             try {
                 try {
                     in = response.body().byteStream();
+                    // An error status is a failed download; its page is not saved as the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File file = new File(downloader.localPath);
                     fos = new FileOutputStream(file);
 

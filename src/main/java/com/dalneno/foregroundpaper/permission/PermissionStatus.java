@@ -38,6 +38,7 @@ public class PermissionStatus {
         intent = PermissionIntentFactory.create(context);
         if(intent != null) {
             context.startActivity(intent);
+            return true;
         }
         return false;
     }

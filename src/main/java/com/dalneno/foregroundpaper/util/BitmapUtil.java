@@ -111,8 +111,8 @@ public class BitmapUtil {
 
         int orgH = options.outHeight;
         int orgW = options.outWidth;
-        int t = (int) (orgW > orgH ? Math.ceil(options.outHeight / toWidth)
-                : Math.ceil(options.outWidth / toHeight));
+        int t = (int) (orgW > orgH ? Math.ceil(options.outHeight / toHeight)
+                : Math.ceil(options.outWidth / toWidth));
         options.inSampleSize = t;
 
         // The second pass decodes the pixels at the reduced sample size.

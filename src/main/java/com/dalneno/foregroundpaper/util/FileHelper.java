@@ -184,7 +184,7 @@ public class FileHelper {
         // mkdir creates only the last path element, so the parent must already exist. An existing
         // directory is reused.
         if ((mDir.exists() && mDir.isDirectory()) || mDir.mkdir()) {
-            String noMediaFilePath = dirPath + ".nomedia";
+            String noMediaFilePath = new File(mDir, ".nomedia").getPath();
             // An existing marker file counts as success without being recreated.
             if (FileHelper.exists3(noMediaFilePath)) {
                 isSuccess = true;

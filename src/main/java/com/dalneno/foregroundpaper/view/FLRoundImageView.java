@@ -65,9 +65,9 @@ public class FLRoundImageView extends AppCompatImageView {
                 Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
-        // The mask is built once from the first canvas size and reused on later draws, even if the
-        // size or cornerRadius changes.
-        if (maskBitmap == null) {
+        // The mask is reused on later draws until the canvas size or cornerRadius changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         // The mask has alpha only outside the rounded rectangle; drawing it with maskPaint's CLEAR
@@ -88,9 +88,10 @@ public class FLRoundImageView extends AppCompatImageView {
     }
 
     /**
-     * Takes effect only while no mask exists yet, because draw() keeps its first mask.
+     * Drops the mask so the next draw builds it with this radius.
      */
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
+        maskBitmap = null;
     }
 }

@@ -65,13 +65,12 @@ public class DataLoader extends RequestClient {
 
             JSONObject data = requestJson(context, url, params);
             if(data != null) {
-                // A missing or null field keeps the previous cursor value. optInt narrows to int
-                // before it is stored back as long.
+                // A missing or null field keeps the previous cursor value.
                 if(!data.isNull("MinId")) {
-                    minId = data.optInt("MinId");
+                    minId = data.optLong("MinId");
                 }
                 if(!data.isNull("MaxId")) {
-                    maxId = data.optInt("MaxId");
+                    maxId = data.optLong("MaxId");
                 }
 
                 JSONArray values = data.optJSONArray("List");

@@ -39,7 +39,7 @@ public class PaperConfigManager extends ObjectListCache {
 
     public void saveConfig(PaperConfig config) {
         if (config != null) {
-            super.removeById(config.getId(), config);
+            super.addById(config.getId(), config, 0);
         }
     }
 
@@ -66,13 +66,14 @@ public class PaperConfigManager extends ObjectListCache {
 
     public void saveBackgroundConfig() {
         if (config == null) {
-            CacheHelper.getStore().a(null);
+            CacheHelper.getStore().a("BackgroundConfig");
+        } else {
+            CacheHelper.getStore().a("BackgroundConfig", config);
         }
-        CacheHelper.getStore().a("BackgroundConfig", config);
     }
 
     @Override
     public void deleteItem(Serializable serializable) {
-        saveConfig((PaperConfig) serializable);
+        super.removeById(((PaperConfig) serializable).getId(), (PaperConfig) serializable);
     }
 }

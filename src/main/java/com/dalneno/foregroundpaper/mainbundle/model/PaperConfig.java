@@ -155,7 +155,7 @@ public class PaperConfig implements Serializable {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 PaperConfig effectInfoBean = new PaperConfig();
-                effectInfoBean.id = jsonObject.optInt("id");
+                effectInfoBean.id = jsonObject.optLong("id");
                 effectInfoBean.type = jsonObject.optInt("type");
                 effectInfoBean.alphaPercent = jsonObject.optInt("alphaP") / 100f;
                 effectInfoBean.leftPercent = jsonObject.optInt("leftP") / 100f;

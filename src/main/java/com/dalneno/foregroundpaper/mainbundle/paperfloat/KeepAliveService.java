@@ -17,7 +17,8 @@ public class KeepAliveService extends JobService {
         // If the service is already running, this only delivers an intent with no action extra,
         // which onStartCommand ignores.
         PaperFloatLauncher.startService(KeepAliveService.this);
-        return true;
+        // The start is handed over at once, so the job has no work left to finish.
+        return false;
     }
 
     @Override

@@ -67,6 +67,7 @@ public class PaperFloatService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        floatView.turnOff();
 
         if (aliveReceiver != null) {
             unregisterReceiver(aliveReceiver);

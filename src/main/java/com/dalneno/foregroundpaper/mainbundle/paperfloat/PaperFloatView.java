@@ -84,10 +84,13 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
     }
 
     /**
-     * A null config reapplies currentConfig, and nothing changes if there is none. The monitor is
-     * started on every call.
+     * A null config reapplies currentConfig, and nothing changes if there is none, so a turned-off
+     * overlay stays off. Otherwise the monitor is started on every call.
      */
     public void applyConfig(PaperConfig config) {
+        if (config == null && currentConfig == null) {
+            return;
+        }
         if (config == null) {
             refreshConfig(currentConfig);
         } else {

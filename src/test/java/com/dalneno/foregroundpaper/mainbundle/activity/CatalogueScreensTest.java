@@ -117,7 +117,7 @@ public class CatalogueScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 5: grid 2; a failed download toasts; a tap downloads, reports, keeps and applies; the button opens local images. */
+    /** Job 5: grid 2; a failed download (no URL, or an error status) toasts; a tap downloads, reports, keeps and applies; the button opens local images. */
     @Test
     public void onlineWallpapers() throws Exception {
         ActivityController<FPHomeActivity> home = Robolectric.buildActivity(FPHomeActivity.class).setup();
@@ -127,6 +127,10 @@ public class CatalogueScreensTest {
         RecyclerView list = shownList(online);
         assertEquals(6, list.getAdapter().getItemCount());
         ((Wallpaper) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).setDownloadUrl("");
+        list.getChildAt(0).performClick();
+        assertEquals(online.getString(R.string.download_image_error), toast());
+        ShadowToast.reset();
+        ((Wallpaper) ((BaseQuickAdapter) list.getAdapter()).getItem(0)).setDownloadUrl(System.getProperty("fp.server") + "files/none.png");
         list.getChildAt(0).performClick();
         assertEquals(online.getString(R.string.download_image_error), toast());
         int from = server.stats.size();

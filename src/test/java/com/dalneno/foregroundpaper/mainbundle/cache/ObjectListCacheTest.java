@@ -1,6 +1,10 @@
 package com.dalneno.foregroundpaper.mainbundle.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dalneno.foregroundpaper.mainbundle.manager2.PaperConfigManager;
+import com.dalneno.foregroundpaper.mainbundle.model.PaperConfig;
 
 import java.util.Arrays;
 
@@ -40,5 +44,20 @@ public class ObjectListCacheTest {
         loaded = cache();
         loaded.load();
         assertEquals(Arrays.asList("A", "D"), loaded.getItems());
+    }
+
+    /** A config saved through PaperConfigManager is there on the next load; removeAt deletes it. */
+    @Test
+    public void paperConfigsSaveAndDelete() {
+        PaperConfig config = PaperConfigManager.createDefaultConfig();
+        config.setId(9);
+        new PaperConfigManager().saveConfig(config);
+        PaperConfigManager loaded = new PaperConfigManager();
+        loaded.load();
+        assertEquals(Arrays.asList(config), loaded.getItems());
+        loaded.removeAt(0);
+        loaded = new PaperConfigManager();
+        loaded.load();
+        assertTrue(loaded.getItems().isEmpty());
     }
 }

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +115,7 @@ public class PaperFloatServiceTest {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(1);
         assertEquals(KeepAliveService.class.getName(), job.getService().getClassName());
-        Robolectric.buildService(KeepAliveService.class).create().get().onStartJob(null);
+        assertFalse(Robolectric.buildService(KeepAliveService.class).create().get().onStartJob(null));
         assertEquals(PaperFloatService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // The alive alarm flushes reports only while a config is saved.
@@ -143,11 +144,14 @@ public class PaperFloatServiceTest {
         WindowManager.LayoutParams lp = awaitWidth(app.getResources().getDisplayMetrics().widthPixels / 2);
         assertEquals(0.9f, lp.alpha, 0.001f);
 
-        // A white list hides every unlisted app; Off removes the window.
+        // A white list hides every unlisted app; Off removes the window, and a later list keeps it off.
         PaperFloatLauncher.sendWhitePkgList(app, new ArrayList<>(Arrays.asList("com.tencent.mm")));
         deliver();
         awaitWidth(1);
         PaperFloatLauncher.sendOff(app);
+        deliver();
+        assertTrue(windows().isEmpty());
+        PaperFloatLauncher.sendBlackPkgList(app, null);
         deliver();
         assertTrue(windows().isEmpty());
     }
@@ -169,5 +173,9 @@ public class PaperFloatServiceTest {
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) windows().get(0).getLayoutParams();
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, lp.width);
         assertEquals(0.5f, lp.alpha, 0.001f);
+
+        // Destroying the service takes the window down with it.
+        service.destroy();
+        assertTrue(windows().isEmpty());
     }
 }

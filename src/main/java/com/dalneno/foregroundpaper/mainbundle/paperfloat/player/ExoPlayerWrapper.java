@@ -32,6 +32,7 @@ public class ExoPlayerWrapper extends PlayerBase {
         Context context = getContext();
         dataSourceFactory = new DefaultDataSource.Factory(context);
         exoPlayer = new ExoPlayer.Builder(context).build();
+        exoPlayer.setVolume(getVolume());
     }
 
     public void addListener(Player.Listener eventListener) {

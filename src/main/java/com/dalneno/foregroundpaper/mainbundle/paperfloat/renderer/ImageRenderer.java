@@ -47,9 +47,8 @@ public class ImageRenderer extends BaseRenderer {
                 lastSrcTime = config.getSrcTime();
                 this.overlayView = targetView;
                 this.overlayView.setVisibility(View.VISIBLE);
+                return true;
             }
-
-            return true;
         } catch (Exception error) {
             error.printStackTrace();
         }

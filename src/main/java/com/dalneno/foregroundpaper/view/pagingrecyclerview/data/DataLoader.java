@@ -98,6 +98,12 @@ public class DataLoader<T> implements PagingLoader<T> {
     }
 
     public void onDataReceived(List<T> data) {
+        // A refresh discards earlier items and restarts from startPage, so duplicates are checked
+        // only against this page, and an empty first page leaves no stale items.
+        if (refresh) {
+            allData.clear();
+            pageIndex = startPage;
+        }
         // Null or empty data ends paging: any cached items are appended and the page is marked
         // last.
         if (data == null || data.isEmpty()) {
@@ -107,12 +113,6 @@ public class DataLoader<T> implements PagingLoader<T> {
             }
             finishLoad(true);
             return;
-        }
-        // A refresh discards earlier items and restarts from startPage, so duplicates are checked
-        // only against this page.
-        if (refresh) {
-            allData.clear();
-            pageIndex = startPage;
         }
         newData = new ArrayList<>();
         for (T item : data) {
