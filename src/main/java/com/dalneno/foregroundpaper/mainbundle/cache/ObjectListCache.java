@@ -28,7 +28,7 @@ public abstract class ObjectListCache<T extends Serializable> {
      * read are dropped and the list is saved again.
      */
     public synchronized void load() {
-        String[] keys = CacheHelper.getStore().b(listKey, String.class);
+        String[] keys = CacheHelper.getStore().getArray(listKey, String.class);
         if (keys != null) {
             this.keys.clear();
             this.keys.addAll(Arrays.asList(keys));
@@ -38,7 +38,7 @@ public abstract class ObjectListCache<T extends Serializable> {
             // Iterates the loaded array, not this.keys, so removing from this.keys inside the loop
             // is allowed.
             for (String key : keys) {
-                T item = CacheHelper.getStore().a(key, itemClass);
+                T item = CacheHelper.getStore().get(key, itemClass);
                 if (item == null) {
                     //数据有问题，从key列表中删除该值
                     this.keys.remove(key);
@@ -60,7 +60,7 @@ public abstract class ObjectListCache<T extends Serializable> {
         }
         key = keyFor(key);
 
-        CacheHelper.getStore().a(key, item);
+        CacheHelper.getStore().put(key, item);
         // An out-of-range index, such as -1, appends. A key already in the list is added again,
         // not replaced.
         if (index < 0 || index >= keys.size()) {
@@ -98,7 +98,7 @@ public abstract class ObjectListCache<T extends Serializable> {
         }
         key = keyFor(key);
 
-        CacheHelper.getStore().a(key);
+        CacheHelper.getStore().del(key);
         items.remove(item);
         keys.remove(key);
 
@@ -114,7 +114,7 @@ public abstract class ObjectListCache<T extends Serializable> {
      */
     public T getItem(String key) {
         Class<T> itemClass = getItemClass();
-        return CacheHelper.getStore().a(key, itemClass);
+        return CacheHelper.getStore().get(key, itemClass);
     }
 
     private String keyFor(String key) {
@@ -123,7 +123,7 @@ public abstract class ObjectListCache<T extends Serializable> {
 
     private void saveKeys() {
         String[] keys = new String[this.keys.size()];
-        CacheHelper.getStore().a(listKey, this.keys.toArray(keys));
+        CacheHelper.getStore().put(listKey, this.keys.toArray(keys));
     }
 
     public List<T> getItems() {

@@ -1,28 +1,28 @@
 package com.dalneno.foregroundpaper.mainbundle.cache;
 
 import com.snappydb.SnappydbException;
-import com.snappydb.a;
+import com.snappydb.DB;
 
 import java.io.Serializable;
 
 /**
  * Delegates to the wrapped store, printing and swallowing its exceptions.
  */
-public class SafeKeyValueStore implements a {
-    private a store;
+public class SafeKeyValueStore implements DB {
+    private DB store;
 
-    public SafeKeyValueStore(a store) {
+    public SafeKeyValueStore(DB store) {
         this.store = store;
     }
 
     @Override
-    public void a(String key, Serializable value) {
+    public void put(String key, Serializable value) {
         try {
             // A null value is never handed to the store; it goes to the single-key call instead.
             if (value == null) {
-                store.a(key);
+                store.del(key);
             } else {
-                store.a(key, value);
+                store.put(key, value);
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
@@ -30,13 +30,13 @@ public class SafeKeyValueStore implements a {
     }
 
     @Override
-    public void a(String key, Serializable[] array) {
+    public void put(String key, Serializable[] array) {
         try {
             // Same null rule as the single-value overload above.
             if (array == null) {
-                store.a(key);
+                store.del(key);
             } else {
-                store.a(key, array);
+                store.put(key, array);
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
@@ -44,29 +44,29 @@ public class SafeKeyValueStore implements a {
     }
 
     @Override
-    public void a(String key, int value) {
+    public void putInt(String key, int value) {
         try {
-            store.a(key, value);
+            store.putInt(key, value);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(String key) {
+    public void del(String key) {
         try {
-            store.a(key);
+            store.del(key);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public <T extends Serializable> T a(String key, Class<T> clazz) {
+    public <T extends Serializable> T get(String key, Class<T> clazz) {
         // Failure and a missing key both come back as null, so callers cannot tell them apart.
         T result = null;
         try {
-            result = store.a(key, clazz);
+            result = store.get(key, clazz);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -74,10 +74,10 @@ public class SafeKeyValueStore implements a {
     }
 
     @Override
-    public <T extends Serializable> T[] b(String key, Class<T> clazz) {
+    public <T extends Serializable> T[] getArray(String key, Class<T> clazz) {
         T[] result = null;
         try {
-            result = store.b(key, clazz);
+            result = store.getArray(key, clazz);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }
@@ -85,11 +85,11 @@ public class SafeKeyValueStore implements a {
     }
 
     @Override
-    public int b(String key) {
+    public int getInt(String key) {
         // Returns 0 on failure, which looks the same as a stored 0.
         int result = 0;
         try {
-            result = store.b(key);
+            result = store.getInt(key);
         } catch (SnappydbException e) {
             e.printStackTrace();
         }

@@ -2,8 +2,8 @@ package com.dalneno.foregroundpaper.mainbundle.cache;
 
 import com.dalneno.foregroundpaper.util.FileUtil;
 import com.snappydb.SnappydbException;
-import com.snappydb.a;
-import com.snappydb.b;
+import com.snappydb.DB;
+import com.snappydb.DBFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class StoreRegistry {
 		SafeKeyValueStore store = get(name);
 		if(store == null) {
 			try {
-				a db = b.a(folder, name);
+				DB db = DBFactory.open(folder, name);
                 store = new SafeKeyValueStore(db);
 			} catch (SnappydbException e) {
 				e.printStackTrace();

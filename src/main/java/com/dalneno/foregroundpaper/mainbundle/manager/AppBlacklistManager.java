@@ -180,7 +180,7 @@ public class AppBlacklistManager {
         // Only fills from the store while the set is empty. Wrapping in a new HashSet keeps it
         // mutable, since Arrays.asList is fixed-size.
         if (blockedPackages == null || blockedPackages.isEmpty()) {
-            String[] list = CacheHelper.getStore().b("PkgNameBlackList", String.class);
+            String[] list = CacheHelper.getStore().getArray("PkgNameBlackList", String.class);
             if (list != null) {
                 blockedPackages = new HashSet<>(Arrays.asList(list));
             }
@@ -190,7 +190,7 @@ public class AppBlacklistManager {
     private void persistBlacklist() {
         // Stored as a String array under the same key loadBlacklist reads.
         List<String> appNameList = new ArrayList<>(blockedPackages);
-        CacheHelper.getStore().a("PkgNameBlackList",
+        CacheHelper.getStore().put("PkgNameBlackList",
                 appNameList.toArray(new String[appNameList.size()]));
     }
 

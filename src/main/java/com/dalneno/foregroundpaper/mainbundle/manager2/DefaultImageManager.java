@@ -28,7 +28,7 @@ public class DefaultImageManager {
      * Leaves the current list unchanged when nothing is cached.
      */
     public void loadFromCache() {
-        DefaultImage[] cachedItems = CacheHelper.getStore().b("DefaultImages", DefaultImage.class);
+        DefaultImage[] cachedItems = CacheHelper.getStore().getArray("DefaultImages", DefaultImage.class);
         if (cachedItems != null) {
             // Arrays.asList returns a fixed-size list backed by the array, so add or remove on
             // getImages() throws.
@@ -37,7 +37,7 @@ public class DefaultImageManager {
     }
 
     private void saveToCache() {
-        CacheHelper.getStore().a("DefaultImages", images.toArray(new DefaultImage[images.size()]));
+        CacheHelper.getStore().put("DefaultImages", images.toArray(new DefaultImage[images.size()]));
     }
 
     public static void scheduleLoad(Context context, long delay, OnDefaultImagesReadyListener listener) {

@@ -51,7 +51,7 @@ public class PaperConfigManager extends ObjectListCache {
     public PaperConfig getBackgroundConfig() {
         if (this.config == null) {
             Log.d("PaperConfigManager", "getBackgroundConfig: " + CacheHelper.getStore());
-            this.config = CacheHelper.getStore().a("BackgroundConfig", PaperConfig.class);
+            this.config = CacheHelper.getStore().get("BackgroundConfig", PaperConfig.class);
         }
         return this.config;
     }
@@ -66,9 +66,9 @@ public class PaperConfigManager extends ObjectListCache {
 
     public void saveBackgroundConfig() {
         if (config == null) {
-            CacheHelper.getStore().a("BackgroundConfig");
+            CacheHelper.getStore().del("BackgroundConfig");
         } else {
-            CacheHelper.getStore().a("BackgroundConfig", config);
+            CacheHelper.getStore().put("BackgroundConfig", config);
         }
     }
 

@@ -124,12 +124,12 @@ public class PermissionHelper {
 
     // Prompts at most three times
     public static void autoRequestOverlayPermission(Context context) {
-        int count = CacheHelper.getStore().b("AutoAlertWindowPermissionCount");
+        int count = CacheHelper.getStore().getInt("AutoAlertWindowPermissionCount");
         // The count grows even when showVivoPermissionDialog shows nothing, so other devices also
         // use up the three attempts.
         if (count < 3) {
             showVivoPermissionDialog(context);
-            CacheHelper.getStore().a("AutoAlertWindowPermissionCount", count + 1);
+            CacheHelper.getStore().putInt("AutoAlertWindowPermissionCount", count + 1);
         }
     }
 

@@ -23,7 +23,7 @@ final class QQGroupFetchTask implements Runnable {
     @Override
     public void run() {
         QQGroupItem item = null;
-        GlobalConfigItem config = CacheHelper.getStore().a("QQGroupConfig", GlobalConfigItem.class);
+        GlobalConfigItem config = CacheHelper.getStore().get("QQGroupConfig", GlobalConfigItem.class);
         // Sends the cached version, or 0 when nothing is cached. A null result keeps the cached
         // config.
         GlobalConfigItem serverConfig = DataLoader.fetchConfigItem(AppConfig.getAppContext(),

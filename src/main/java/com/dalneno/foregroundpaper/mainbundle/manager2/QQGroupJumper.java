@@ -87,7 +87,7 @@ public class QQGroupJumper {
      */
     static void cacheQqGroupConfig(GlobalConfigItem config) {
         Log.i("QZS", "cacheConfig: " + config);
-        CacheHelper.getStore().a("QQGroupConfig", config);
+        CacheHelper.getStore().put("QQGroupConfig", config);
     }
 
 }

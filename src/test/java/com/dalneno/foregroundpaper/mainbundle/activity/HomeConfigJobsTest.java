@@ -160,7 +160,7 @@ public class HomeConfigJobsTest {
         }
         new PaperConfigManager().setBackgroundConfig(imageConfig());
         WallpaperSettings.setShowOnlyInWechatQq(true);
-        CacheHelper.getStore().a("PkgNameBlackList", new String[]{"com.blocked"});
+        CacheHelper.getStore().put("PkgNameBlackList", new String[]{"com.blocked"});
         try {
             app.onCreate();
             Map<String, Intent> sent = sent();
@@ -172,7 +172,7 @@ public class HomeConfigJobsTest {
                     .getStringArrayListExtra(PaperFloatService.EXTRA_PARAMS).toString());
         } finally {
             WallpaperSettings.setShowOnlyInWechatQq(false);
-            CacheHelper.getStore().a("PkgNameBlackList", (String[]) null);
+            CacheHelper.getStore().put("PkgNameBlackList", (String[]) null);
         }
 
         FPHomeActivity home = Robolectric.buildActivity(FPHomeActivity.class).setup().get();

@@ -74,7 +74,7 @@ public class SelectAppJobTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearStartedServices();
         list.getChildAt(2).performClick();
-        assertArrayEquals(new String[]{"com.a"}, CacheHelper.getStore().b("PkgNameBlackList", String.class));
+        assertArrayEquals(new String[]{"com.a"}, CacheHelper.getStore().getArray("PkgNameBlackList", String.class));
         Intent sent = app.getNextStartedService();
         assertEquals(PaperFloatService.ACTION_SET_PKG_BLACK_LIST, sent.getStringExtra(PaperFloatService.EXTRA_ACTION));
         assertEquals(Arrays.asList("com.a"), sent.getStringArrayListExtra(PaperFloatService.EXTRA_PARAMS));
@@ -87,9 +87,9 @@ public class SelectAppJobTest {
         assertEquals(Arrays.asList("apple", "Zebra"), names(list));
 
         screen.findViewById(R.id.fp_tv_select_all).performClick();
-        assertEquals(2, CacheHelper.getStore().b("PkgNameBlackList", String.class).length);
+        assertEquals(2, CacheHelper.getStore().getArray("PkgNameBlackList", String.class).length);
         screen.findViewById(R.id.fp_tv_toggle_select).performClick();
-        assertEquals(0, CacheHelper.getStore().b("PkgNameBlackList", String.class).length);
+        assertEquals(0, CacheHelper.getStore().getArray("PkgNameBlackList", String.class).length);
         assertNull(app.getAllStartedServices().get(app.getAllStartedServices().size() - 1).getStringArrayListExtra(PaperFloatService.EXTRA_PARAMS));
     }
 

@@ -135,7 +135,7 @@ public class SettingsJobsTest {
             open = shadowOf(settings).getNextStartedActivity();
         }
         assertTrue(open.getDataString(), open.getDataString().startsWith("mqqopensdkapi://") && open.getDataString().endsWith("placeholderGroupKey"));
-        assertEquals(1, CacheHelper.getStore().a("QQGroupConfig", GlobalConfigItem.class).version);
+        assertEquals(1, CacheHelper.getStore().get("QQGroupConfig", GlobalConfigItem.class).version);
     }
 
     @Test

@@ -35,12 +35,12 @@ public class ObjectListCacheTest {
         for (String key : new String[]{"a", "b", "c", "d"}) {
             saved.addItem(key, key.toUpperCase(), -1);
         }
-        CacheHelper.getStore().a("Test_b", 7);
-        CacheHelper.getStore().a("Test_c");
+        CacheHelper.getStore().putInt("Test_b", 7);
+        CacheHelper.getStore().del("Test_c");
         ObjectListCache<String> loaded = cache();
         loaded.load();
         assertEquals(Arrays.asList("A", "D"), loaded.getItems());
-        assertEquals(Arrays.asList("Test_a", "Test_d"), Arrays.asList(CacheHelper.getStore().b("TestIds", String.class)));
+        assertEquals(Arrays.asList("Test_a", "Test_d"), Arrays.asList(CacheHelper.getStore().getArray("TestIds", String.class)));
         loaded = cache();
         loaded.load();
         assertEquals(Arrays.asList("A", "D"), loaded.getItems());

@@ -53,7 +53,7 @@ public class AppBlacklistManagerTest {
     }
 
     private static String blocked() {
-        return new TreeSet<>(Arrays.asList(CacheHelper.getStore().b("PkgNameBlackList", String.class))).toString();
+        return new TreeSet<>(Arrays.asList(CacheHelper.getStore().getArray("PkgNameBlackList", String.class))).toString();
     }
 
     private static List<String> names(List<AppInfo> apps) {

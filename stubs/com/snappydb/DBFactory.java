@@ -1,4 +1,4 @@
-// Stand-in for SnappyDB's factory com.snappydb.b (its native store cannot load on the JVM host):
+// Stand-in for SnappyDB's factory com.snappydb.DBFactory (its native store cannot load on the JVM host):
 // opens a store kept on disk, one serialized file per key under folder/name.
 package com.snappydb;
 
@@ -11,20 +11,20 @@ import java.io.Serializable;
 import java.lang.reflect.Array;
 import java.net.URLEncoder;
 
-public class b implements a {
+public class DBFactory implements DB {
 
     private final File dir;
 
-    private b(File dir) {
+    private DBFactory(File dir) {
         this.dir = dir;
     }
 
-    public static a a(String folder, String name) throws SnappydbException {
+    public static DB open(String folder, String name) throws SnappydbException {
         File dir = new File(folder, name);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new SnappydbException("cannot open store " + dir);
         }
-        return new b(dir);
+        return new DBFactory(dir);
     }
 
     private File file(String key) throws SnappydbException {
@@ -70,27 +70,27 @@ public class b implements a {
     }
 
     @Override
-    public void a(String key, Serializable value) throws SnappydbException {
+    public void put(String key, Serializable value) throws SnappydbException {
         write(key, value);
     }
 
     @Override
-    public void a(String key, Serializable[] array) throws SnappydbException {
+    public void put(String key, Serializable[] array) throws SnappydbException {
         write(key, array);
     }
 
     @Override
-    public void a(String key, int value) throws SnappydbException {
+    public void putInt(String key, int value) throws SnappydbException {
         write(key, value);
     }
 
     @Override
-    public synchronized void a(String key) throws SnappydbException {
+    public synchronized void del(String key) throws SnappydbException {
         file(key).delete();
     }
 
     @Override
-    public <T extends Serializable> T a(String key, Class<T> clazz) throws SnappydbException {
+    public <T extends Serializable> T get(String key, Class<T> clazz) throws SnappydbException {
         try {
             return clazz.cast(read(key));
         } catch (ClassCastException e) {
@@ -100,7 +100,7 @@ public class b implements a {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Serializable> T[] b(String key, Class<T> clazz) throws SnappydbException {
+    public <T extends Serializable> T[] getArray(String key, Class<T> clazz) throws SnappydbException {
         try {
             Object[] stored = (Object[]) read(key);
             T[] result = (T[]) Array.newInstance(clazz, stored.length);
@@ -112,7 +112,7 @@ public class b implements a {
     }
 
     @Override
-    public int b(String key) throws SnappydbException {
+    public int getInt(String key) throws SnappydbException {
         try {
             return (Integer) read(key);
         } catch (ClassCastException e) {
