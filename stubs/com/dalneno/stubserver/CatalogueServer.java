@@ -157,7 +157,7 @@ public class CatalogueServer implements HttpHandler {
                 + ",\"ServerCurrentTime\":" + str(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())) + "}";
     }
 
-    /** The reverse of VideoCache.keyFor: DES/CBC with CipherUtils' key, to hex, Base64, URL-encoded. */
+    /** The reverse of VideoCache.decryptDownloadUrl: DES/CBC with CipherUtils' key, to hex, Base64, URL-encoded. */
     private static String encrypt(String url) throws IOException {
         try {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

@@ -113,8 +113,7 @@ public abstract class ObjectListCache<T extends Serializable> {
      * Takes the full prefixed key, unlike getById.
      */
     public T getItem(String key) {
-        Class<T> itemClass = getItemClass();
-        return CacheHelper.getStore().get(key, itemClass);
+        return CacheHelper.getStore().get(key, getItemClass());
     }
 
     private String keyFor(String key) {

@@ -35,17 +35,15 @@ public class VideoCache extends ObjectListCache
      * The listener gets true only after all of these succeed and the video is cached. A null
      * context or video returns with no stat report and no listener call.
      */
-    public void downloadVideo(Context c,final Video video, long start)
+    public void downloadVideo(Context context, final Video video, long position)
     {
-        if (c == null || video == null)
+        if (context == null || video == null)
         {
             return;
         }
-        final Context context = c;
-        final long startTime = start;
         //开始统计下载
-        ThreadUtil.postToWorker(new VideoStatTask(this, context, video, startTime));
-        VideoFiles.downloadImage(video.getFPLargePreviewUrl(), new VideoPreviewCallback(this, video, context, startTime));
+        ThreadUtil.postToWorker(new VideoStatTask(this, context, video, position));
+        VideoFiles.downloadImage(video.getFPLargePreviewUrl(), new VideoPreviewCallback(this, video, context, position));
     }
 
 
@@ -59,7 +57,7 @@ public class VideoCache extends ObjectListCache
      * VideoDownloadCallback calls this after the video, preview and thumbnail paths have been set
      * on the object.
      */
-    public void loadVideo(Video video)
+    public void addVideo(Video video)
     {
         addById(video.getResId(), video, 0);
     }
@@ -68,11 +66,11 @@ public class VideoCache extends ObjectListCache
     public void deleteItem(Serializable object)
     {
         // The cast throws ClassCastException for anything but a Video. The object goes to
-        // replaceVideo, which deletes its files and drops its entry.
-        replaceVideo((Video) object);
+        // removeVideo, which deletes its files and drops its entry.
+        removeVideo((Video) object);
     }
 
-    public void replaceVideo(Video video)
+    public void removeVideo(Video video)
     {
         if (video != null)
         {
@@ -94,7 +92,7 @@ public class VideoCache extends ObjectListCache
     }
     
     // Decodes an encrypted download url; returns the input unchanged if decoding fails
-    public String keyFor(String uri) {
+    public String decryptDownloadUrl(String uri) {
         if (TextUtils.isEmpty(uri)) {
             return null;
         }

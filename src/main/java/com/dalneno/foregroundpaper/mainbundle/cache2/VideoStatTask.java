@@ -3,25 +3,26 @@ package com.dalneno.foregroundpaper.mainbundle.cache2;
 import android.content.Context;
 
 import com.dalneno.foregroundpaper.mainbundle.loader.DataLoader;
+import com.dalneno.foregroundpaper.mainbundle.loader.ServerConstants;
 import com.dalneno.foregroundpaper.mainbundle.model.Video;
 
 class VideoStatTask implements Runnable {
     final VideoCache cache;
     final Context context;
     final Video video;
-    final long startTime;
+    final long position;
 
-    VideoStatTask(VideoCache cache, Context context, Video video, long startTime) {
+    VideoStatTask(VideoCache cache, Context context, Video video, long position) {
         this.cache = cache;
         this.context = context;
         this.video = video;
-        this.startTime = startTime;
+        this.position = position;
     }
 
     @Override
     public void run() {
-        // Reports the download start as 71L with 1L. The callbacks send 4L on video success and 8L
-        // on either failure, all with the same startTime.
-        DataLoader.reportResourceStat(this.context, video.getResId(), 71L, startTime, 1L);
+        // Reports the download start. The callbacks report video success or either failure, all with
+        // the same position.
+        DataLoader.reportResourceStat(this.context, video.getResId(), ServerConstants.ResTypeVideo, position, ServerConstants.ResDownloadStart);
     }
 }

@@ -32,7 +32,7 @@ public class WallpaperCache extends ObjectListCache
         return Wallpaper.class;
     }
 
-    public void loadWallpaper(Wallpaper wallpaper)
+    public void addWallpaper(Wallpaper wallpaper)
     {
         addById(wallpaper.getResId(), wallpaper, 0);
     }
@@ -41,11 +41,11 @@ public class WallpaperCache extends ObjectListCache
     public void deleteItem(Serializable object)
     {
         // The cast throws ClassCastException for anything but a Wallpaper. The object goes to
-        // replaceWallpaper, which deletes its files and drops its entry.
-        replaceWallpaper((Wallpaper) object);
+        // removeWallpaper, which deletes its files and drops its entry.
+        removeWallpaper((Wallpaper) object);
     }
 
-    public void replaceWallpaper(Wallpaper wallpaper)
+    public void removeWallpaper(Wallpaper wallpaper)
     {
         if (wallpaper != null)
         {
@@ -68,26 +68,20 @@ public class WallpaperCache extends ObjectListCache
 
     /**
      * This is a single image download, and the thumbnail is built from it after success. The three
-     * stat values pass unchanged to the start, success and failure reports. A null context or
+     * position values pass unchanged to the start, success and failure reports. A null context or
      * wallpaper returns with no report and no callback.
      */
-    public void downloadWallpaper(Context c, Wallpaper wallpaper, long first, long second,
-            long third)
+    public void downloadWallpaper(Context context, Wallpaper wallpaper, long position, long positionType,
+            long positionTypeId)
     {
-        if (c == null || wallpaper == null)
+        if (context == null || wallpaper == null)
         {
             return;
         }
-        final Context context = c;
-        final long firstStatValue = first;
-        final long secondStatValue = second;
-        final long thirdStatValue = third;
-        final Wallpaper selectedWP = wallpaper;
-
         //开始下载统计
-        ThreadUtil.postToWorker(new WallpaperStatTask(this, context, selectedWP, firstStatValue, secondStatValue, thirdStatValue));
-        ImageFiles.downloadImage(selectedWP.getDownloadUrl(),
-                new WallpaperDownloadCallback(this , context, selectedWP, firstStatValue, secondStatValue, thirdStatValue));
+        ThreadUtil.postToWorker(new WallpaperStatTask(this, context, wallpaper, position, positionType, positionTypeId));
+        ImageFiles.downloadImage(wallpaper.getDownloadUrl(),
+                new WallpaperDownloadCallback(this , context, wallpaper, position, positionType, positionTypeId));
     }
 
     public interface WallpaperListener

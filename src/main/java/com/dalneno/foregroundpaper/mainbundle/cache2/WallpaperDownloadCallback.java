@@ -3,6 +3,7 @@ package com.dalneno.foregroundpaper.mainbundle.cache2;
 import android.content.Context;
 
 import com.dalneno.foregroundpaper.mainbundle.loader.DataLoader;
+import com.dalneno.foregroundpaper.mainbundle.loader.ServerConstants;
 import com.dalneno.foregroundpaper.mainbundle.model.Wallpaper;
 import com.dalneno.foregroundpaper.mainbundle.storage.ImageFiles;
 import com.dalneno.foregroundpaper.network.FileDownloader;
@@ -15,25 +16,25 @@ class WallpaperDownloadCallback implements FileDownloader.DownloadListener {
     final WallpaperCache cache;
     final Context context;
     final Wallpaper wallpaper;
-    final long firstStatValue;
-    final long secondStatValue;
-    final long thirdStatValue;
+    final long position;
+    final long positionType;
+    final long positionTypeId;
 
     WallpaperDownloadCallback(WallpaperCache cache, Context context, Wallpaper wallpaper,
-            long firstStatValue, long secondStatValue, long thirdStatValue) {
+            long position, long positionType, long positionTypeId) {
         this.cache = cache;
         this.context = context;
         this.wallpaper = wallpaper;
-        this.firstStatValue = firstStatValue;
-        this.secondStatValue = secondStatValue;
-        this.thirdStatValue = thirdStatValue;
+        this.position = position;
+        this.positionType = positionType;
+        this.positionTypeId = positionTypeId;
     }
 
     @Override
     public void onFailure(FileDownloader task, Exception error) {
         if (error == null) {
             // 进行下载统计
-            DataLoader.reportWallpaperStat(this.context, wallpaper.getResId(), 4L, firstStatValue, secondStatValue, thirdStatValue, 4L, null, null);
+            DataLoader.reportWallpaperStat(this.context, wallpaper.getResId(), ServerConstants.ResTypeWallpaper, position, positionType, positionTypeId, ServerConstants.ResDownloadSucceed, null, null);
             // 下载图片成功,获得本地路径id
             String path = task.getKey();
 
@@ -48,12 +49,12 @@ class WallpaperDownloadCallback implements FileDownloader.DownloadListener {
 
             // The wallpaper is cached before the listener is notified, so a success callback
             // always follows the entry being added.
-            cache.loadWallpaper(wallpaper);
+            cache.addWallpaper(wallpaper);
             // 获得本地路径、缩略图，再通知图片已经准备下载、缓存成功
             cache.notifyListener(wallpaper, true);
         } else {
             // 进行下载统计
-            DataLoader.reportWallpaperStat(context, wallpaper.getResId(), 4L, firstStatValue, secondStatValue, thirdStatValue, 8L, wallpaper.getDownloadUrl(), null);
+            DataLoader.reportWallpaperStat(context, wallpaper.getResId(), ServerConstants.ResTypeWallpaper, position, positionType, positionTypeId, ServerConstants.ResDownloadFailed, wallpaper.getDownloadUrl(), null);
             // 下载图片失败，通知已经下载失败
             cache.notifyListener(wallpaper, false);
         }

@@ -75,8 +75,7 @@ public class DataLoader extends RequestClient {
 
                 JSONArray values = data.optJSONArray("List");
                 // Null when the response has no List or it fails to parse.
-                List<Wallpaper> list = parseList(values, Wallpaper.class);
-                return list;
+                return parseList(values, Wallpaper.class);
             }
         }
 
@@ -94,15 +93,14 @@ public class DataLoader extends RequestClient {
             JSONArray data = requestJsonArray(context, url, params, "List");
             if(data != null) {
                 // Unlike parseList, a parse error here is not caught.
-                List<Video> videos = JSON.parseArray(data.toString(), Video.class);
-                return videos;
+                return JSON.parseArray(data.toString(), Video.class);
             }
         }
         return null;
     }
 
     public static void reportResourceStat(Context context, long resId, long resType, long position,
-                                          long style)
+                                          long statType)
     {
         if (context != null) {
             String url = ServerConstants.themeActionUrl + "4041";
@@ -110,8 +108,8 @@ public class DataLoader extends RequestClient {
             params.put("ResId", resId);
             params.put("ResType", resType);
             params.put("Position", position);
-            // The style argument is sent as StatType. The response is only logged.
-            params.put("StatType", style);
+            // The response is only logged.
+            params.put("StatType", statType);
             JSONObject response = requestJson(context, url, params);
             Log.d("FPDataLoader","submit_4041_distributeResourceStatistics: " + response);
         }
@@ -152,12 +150,12 @@ public class DataLoader extends RequestClient {
 
 		// Density goes out as a string, so 2.0f becomes "2.0"; a screen size of {1080, 1920} gives
 		// Resolution "1080x1920".
-		float d = context.getResources().getDisplayMetrics().density;
+		float density = context.getResources().getDisplayMetrics().density;
         int [] screenSize = ScreenUtil.getScreenSize(context);
-		String r = screenSize[0] + "x" + screenSize[1];
+		String resolution = screenSize[0] + "x" + screenSize[1];
 
-		params.put("Density",  (""+ d));
-		params.put("Resolution", r);
+		params.put("Density",  (""+ density));
+		params.put("Resolution", resolution);
 		params.put("PolicyVersion", 1);
 		return params;
 	}

@@ -64,7 +64,7 @@ public class AppBlacklistManager {
 
     public void showSearchDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.fp_view_dialog_input, null);
-        final EditText editView = (EditText) view.findViewById(R.id.fp_edit_text);
+        final EditText editView = view.findViewById(R.id.fp_edit_text);
 
         new AlertDialog.Builder(context)
                 .setTitle(R.string.fp_search_dialog_title)
@@ -110,7 +110,7 @@ public class AppBlacklistManager {
         // The set is written to the local store first and then pushed to PaperFloatLauncher; both
         // are needed to keep them in step.
         persistBlacklist();
-        saveBlacklist();
+        pushBlacklist();
         notifyListener();
     }
 
@@ -124,7 +124,7 @@ public class AppBlacklistManager {
             }
         }
         persistBlacklist();
-        saveBlacklist();
+        pushBlacklist();
         notifyListener();
     }
 
@@ -148,7 +148,7 @@ public class AppBlacklistManager {
                 blockedPackages.remove(appInfo.getPackageName());
             }
             persistBlacklist();
-            saveBlacklist();
+            pushBlacklist();
             return true;
         }
         return false;
@@ -159,11 +159,10 @@ public class AppBlacklistManager {
      * constructor reads the store.
      */
     public static void refreshBlacklist() {
-        AppBlacklistManager appBlacklistManager = new AppBlacklistManager();
-        appBlacklistManager.saveBlacklist();
+        new AppBlacklistManager().pushBlacklist();
     }
 
-    private void saveBlacklist() {
+    private void pushBlacklist() {
         PaperFloatLauncher.setBlackPkgSet(AppConfig.getAppContext(), blockedPackages);
     }
 
@@ -189,9 +188,9 @@ public class AppBlacklistManager {
 
     private void persistBlacklist() {
         // Stored as a String array under the same key loadBlacklist reads.
-        List<String> appNameList = new ArrayList<>(blockedPackages);
+        List<String> blockedPackageList = new ArrayList<>(blockedPackages);
         CacheHelper.getStore().put("PkgNameBlackList",
-                appNameList.toArray(new String[appNameList.size()]));
+                blockedPackageList.toArray(new String[blockedPackageList.size()]));
     }
 
     private void notifyListener() {

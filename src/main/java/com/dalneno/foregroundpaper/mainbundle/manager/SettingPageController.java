@@ -54,7 +54,13 @@ public class SettingPageController implements SettingViewModel.SettingListViewEv
     private void buildItems() {
         settingItems = new ArrayList<>();
         // 设置项类型，按显示顺序排列
-        int[] settingItemTypes = new int[]{5, 6, 1, 2, 3, 4};
+        int[] settingItemTypes = new int[]{
+                SettingItemFactory.SettingItem_Setting_Show_In_Wechat_QQ,
+                SettingItemFactory.SettingItem_Setting_Hidden_In_Application,
+                SettingItemFactory.SettingItem_Setting_SynWallpaperLauncher,
+                SettingItemFactory.SettingItem_Setting_Questions,
+                SettingItemFactory.SettingItem_Setting_JoinQQGroup,
+                SettingItemFactory.SettingItem_Setting_CheckUpdate};
         if (settingItemTypes.length > 0) {
             for (int itemType : settingItemTypes) {
                 SettingItemModel item = SettingItemFactory.createItem(itemType);
@@ -86,7 +92,7 @@ public class SettingPageController implements SettingViewModel.SettingListViewEv
             WallpaperSettings.setShowOnlyInWechatQq(isOpen);
             updateWhitelist(isOpen);
             //更新选择应用的enable属性
-            SettingItemModel selectApp = findItemByType(6);
+            SettingItemModel selectApp = findItemByType(SettingItemFactory.SettingItem_Setting_Hidden_In_Application);
             // findItemByType returns null before buildItems has run, so bindListView must come
             // first.
             selectApp.setClickEnable(!isOpen);
@@ -108,8 +114,7 @@ public class SettingPageController implements SettingViewModel.SettingListViewEv
     }
 
     /**
-     * On sends the two fixed package names; off sends null in place of a list. The cast gives null
-     * the ArrayList<String> type.
+     * On sends the two fixed package names; off sends null in place of a list.
      */
     private void updateWhitelist(boolean isOpen) {
         if (isOpen) {
@@ -118,20 +123,20 @@ public class SettingPageController implements SettingViewModel.SettingListViewEv
             wxQQpkg.add("com.tencent.mobileqq");
             PaperFloatLauncher.sendWhitePkgList(AppConfig.getAppContext(), wxQQpkg);
         } else {
-            PaperFloatLauncher.sendWhitePkgList(AppConfig.getAppContext(), (ArrayList<String>) null);
+            PaperFloatLauncher.sendWhitePkgList(AppConfig.getAppContext(), null);
         }
     }
 
     @Override
     public void onChangeValue(boolean newValue, SettingViewModel viewModel, SettingItemModel item) {
-        // Item types other than 5 and 1 are ignored.
+        // Item types other than the two switches are ignored.
         switch (item.getItemType()) {
             // 仅在微信QQ中显示
-            case 5:
+            case SettingItemFactory.SettingItem_Setting_Show_In_Wechat_QQ:
                 handleSwitch(newValue, viewModel, item);
                 break;
             // 同步壁纸
-            case 1:
+            case SettingItemFactory.SettingItem_Setting_SynWallpaperLauncher:
                 AnalyticsHelper.reportEvent(activity, 105004, newValue ? "开" : "关");
                 WallpaperSettings.setSyncLauncherWallpaper(newValue);
                 break;
@@ -142,26 +147,26 @@ public class SettingPageController implements SettingViewModel.SettingListViewEv
     public void onSelectItem(SettingViewModel viewModel, SettingItemModel item) {
         switch (item.getItemType()) {
             // 常见问题
-            case 2:
+            case SettingItemFactory.SettingItem_Setting_Questions:
                 AnalyticsHelper.reportEvent(activity, 107000);
                 FPWebViewActivity.startWithResources(viewModel.getActivity(), R.string.fp_common_problem, R.string.fp_url_common_problem);
                 break;
 
             // 检查更新
-            case 4:
+            case SettingItemFactory.SettingItem_Setting_CheckUpdate:
                 AnalyticsHelper.reportEvent(activity, 105007);
                 SelfUpdater.getInstance().checkUpdate(viewModel.getActivity());
                 break;
 
             // 选择应用
-            case 6:
+            case SettingItemFactory.SettingItem_Setting_Hidden_In_Application:
                 // start opens the screen only when usage-stats permission is granted; otherwise
                 // this click does nothing.
                 FPSelectAppActivity.start(viewModel.getActivity());
                 break;
 
             // QQ群
-            case 3:
+            case SettingItemFactory.SettingItem_Setting_JoinQQGroup:
                 QQGroupJumper.jumpToQqGroup(viewModel.getActivity());
                 break;
         }

@@ -66,8 +66,7 @@ public class WallpaperPicker {
         // Uses a throwaway instance. When no background config is stored, nothing is sent, as on a
         // first launch.
         WallpaperPicker paper = new WallpaperPicker();
-        PaperConfig config = paper.paperStore.getBackgroundConfig();
-        if (config != null) {
+        if (paper.paperStore.getBackgroundConfig() != null) {
             paper.applyCurrentConfig(context);
         }
     }
@@ -257,7 +256,7 @@ public class WallpaperPicker {
      * it on the next start.
      */
     public void clearWallpaper(Context context) {
-        paperStore.setBackgroundConfig((PaperConfig) null);
+        paperStore.setBackgroundConfig(null);
         PaperFloatLauncher.sendOff(context);
     }
 
@@ -275,9 +274,9 @@ public class WallpaperPicker {
             // Wrapped because guessContentTypeFromStream needs mark/reset support. It resets the
             // stream, so the header read below starts at byte 0.
             bufferedInputStream = new BufferedInputStream(inputStream);
-            String minType = URLConnection.guessContentTypeFromStream(bufferedInputStream);
-            if (!TextUtils.isEmpty(minType)){
-                result = minType.contains("image");
+            String mimeType = URLConnection.guessContentTypeFromStream(bufferedInputStream);
+            if (!TextUtils.isEmpty(mimeType)){
+                result = mimeType.contains("image");
             } else {
                 // The guess misses some formats. A 16-byte header check catches WebP (RIFF plus
                 // WEBP), PNG, JFIF and Exif markers.

@@ -114,11 +114,11 @@ public class ForegroundAppMonitor {
         try {
             ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.RunningTaskInfo task = am.getRunningTasks(1).get(0);
-            ComponentName c = task.topActivity;
+            ComponentName topActivity = task.topActivity;
             if (debugLogging) {
-                Log.d("ActivityMonitor", "getForegroundActivityPackageName_4x: " + c.getClassName());
+                Log.d("ActivityMonitor", "getForegroundActivityPackageName_4x: " + topActivity.getClassName());
             }
-            packageName = c.getPackageName();
+            packageName = topActivity.getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
             packageName = "";

@@ -18,7 +18,7 @@ final class LegacyOverlayPermissionOkListener implements DialogInterface.OnClick
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         AnalyticsHelper.reportEvent(activity, 100030);
         PermissionHelper.openOverlaySettings(activity);
     }

@@ -43,37 +43,37 @@ public class PaperConfigManager extends ObjectListCache {
         }
     }
 
-    private PaperConfig config;
+    private PaperConfig backgroundConfig;
 
     /**
      * Loaded lazily and kept once found. A null result is looked up again on the next call.
      */
     public PaperConfig getBackgroundConfig() {
-        if (this.config == null) {
+        if (this.backgroundConfig == null) {
             Log.d("PaperConfigManager", "getBackgroundConfig: " + CacheHelper.getStore());
-            this.config = CacheHelper.getStore().get("BackgroundConfig", PaperConfig.class);
+            this.backgroundConfig = CacheHelper.getStore().get("BackgroundConfig", PaperConfig.class);
         }
-        return this.config;
+        return this.backgroundConfig;
     }
 
     /**
      * Saves immediately so the cache matches the field.
      */
     public void setBackgroundConfig(PaperConfig config) {
-        this.config = config;
+        this.backgroundConfig = config;
         saveBackgroundConfig();
     }
 
     public void saveBackgroundConfig() {
-        if (config == null) {
+        if (backgroundConfig == null) {
             CacheHelper.getStore().del("BackgroundConfig");
         } else {
-            CacheHelper.getStore().put("BackgroundConfig", config);
+            CacheHelper.getStore().put("BackgroundConfig", backgroundConfig);
         }
     }
 
     @Override
     public void deleteItem(Serializable serializable) {
-        super.removeById(((PaperConfig) serializable).getId(), (PaperConfig) serializable);
+        super.removeById(((PaperConfig) serializable).getId(), serializable);
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.dalneno.foregroundpaper.analytics.AnalyticsHelper;
 import com.dalneno.foregroundpaper.mainbundle.R;
 import com.dalneno.foregroundpaper.mainbundle.cache.CacheHelper;
+import com.dalneno.foregroundpaper.permission.AppOpsFacade;
 import com.dalneno.foregroundpaper.permission.PermissionStatus;
 import com.dalneno.foregroundpaper.util.RomUtils;
 
@@ -47,8 +48,8 @@ public class PermissionHelper {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Settings.canDrawOverlays exists only from M, so between KitKat and M the status
-                // comes from PermissionStatus. Any non-zero status counts as not granted.
-                if (PermissionStatus.getPermissionStatus(activity, "android.permission.SYSTEM_ALERT_WINDOW") != 0) {
+                // comes from PermissionStatus. Any status but allowed counts as not granted.
+                if (PermissionStatus.getPermissionStatus(activity, "android.permission.SYSTEM_ALERT_WINDOW") != AppOpsFacade.MODE_ALLOWED) {
                     AnalyticsHelper.reportEvent(activity, 100031, "未授权");
                     hasOverlayPermission = false;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -165,9 +166,9 @@ public class PermissionHelper {
     public static boolean hasUsageStatsPermission(Context context) {
         boolean hasUsageStatsPermission = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            hasUsageStatsPermission = PermissionStatus.getPermissionStatus(context, "android.permission.PACKAGE_USAGE_STATS") == 0;
+            hasUsageStatsPermission = PermissionStatus.getPermissionStatus(context, "android.permission.PACKAGE_USAGE_STATS") == AppOpsFacade.MODE_ALLOWED;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            hasUsageStatsPermission = PermissionStatus.getPermissionStatus(context, "android.permission.PACKAGE_USAGE_STATS") == 0;
+            hasUsageStatsPermission = PermissionStatus.getPermissionStatus(context, "android.permission.PACKAGE_USAGE_STATS") == AppOpsFacade.MODE_ALLOWED;
         }
         return hasUsageStatsPermission;
     }

@@ -50,8 +50,8 @@ public class QQGroupJumper {
             return false;
         }
         for (int i = 0; i < packages.size(); ++i) {
-            String pn = packages.get(i).packageName;
-            if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
+            String packageName = packages.get(i).packageName;
+            if (packageName.equalsIgnoreCase("com.tencent.qqlite") || packageName.equalsIgnoreCase("com.tencent.mobileqq")) {
                 return true;
             }
         }

@@ -18,7 +18,7 @@ final class UsageAccessOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         AnalyticsHelper.reportEvent(activity, 105002, "确定");
         PermissionHelper.openUsageAccessSettings(activity);
     }

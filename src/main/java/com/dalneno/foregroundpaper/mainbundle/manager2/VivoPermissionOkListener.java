@@ -15,7 +15,7 @@ final class VivoPermissionOkListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         PermissionHelper.openVivoSecureCenter(context);
     }
 

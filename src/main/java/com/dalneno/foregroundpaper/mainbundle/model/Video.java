@@ -19,7 +19,7 @@ public class Video implements Serializable, Parcelable {
     private String PreviewUrl;
     private String PreviewVideoUrl;
     /**
-     * Encrypted; VideoCache.keyFor turns it into the video's URL.
+     * Encrypted; VideoCache.decryptDownloadUrl turns it into the video's URL.
      */
     private String DownloadUrl;
 

@@ -160,7 +160,7 @@ public class CatalogueScreensTest {
         wallpaper.setResId(-6);
         wallpaper.setLocalPath(file("kept.png").getPath());
         wallpaper.setLocalThumbPath(file("kept_thumb.png").getPath());
-        new WallpaperCache().loadWallpaper(wallpaper);
+        new WallpaperCache().addWallpaper(wallpaper);
         FPLocalImageActivity local = Robolectric.buildActivity(FPLocalImageActivity.class).setup().get();
         RecyclerView list = shownList(local);
         int count = ((BaseQuickAdapter) list.getAdapter()).getData().size();
@@ -232,7 +232,7 @@ public class CatalogueScreensTest {
         video.setLocalPath(file("kept.mp4").getPath());
         video.setLocalPreviewPath(file("kept.jpg").getPath());
         video.setLocalThumbPath(file("kept_thumb.jpg").getPath());
-        new VideoCache().loadVideo(video);
+        new VideoCache().addVideo(video);
         FPLocalVideoActivity local = Robolectric.buildActivity(FPLocalVideoActivity.class).setup().get();
         RecyclerView list = shownList(local);
         int count = ((BaseQuickAdapter) list.getAdapter()).getData().size();

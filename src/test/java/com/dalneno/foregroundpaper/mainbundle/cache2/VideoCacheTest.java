@@ -12,11 +12,11 @@ public class VideoCacheTest {
 
     /** A download URL that does not decode (not Base64, a bad escape, not hex of a cipher text) is used as it is. */
     @Test
-    public void keyForFallsBackToRawUrl() {
+    public void decryptDownloadUrlFallsBackToRawUrl() {
         VideoCache cache = new VideoCache();
-        assertNull(cache.keyFor(""));
-        assertEquals("http://host/a.mp4", cache.keyFor("http://host/a.mp4"));
-        assertEquals("a%zz", cache.keyFor("a%zz"));
-        assertEquals("YWJj", cache.keyFor("YWJj"));
+        assertNull(cache.decryptDownloadUrl(""));
+        assertEquals("http://host/a.mp4", cache.decryptDownloadUrl("http://host/a.mp4"));
+        assertEquals("a%zz", cache.decryptDownloadUrl("a%zz"));
+        assertEquals("YWJj", cache.decryptDownloadUrl("YWJj"));
     }
 }
