@@ -45,10 +45,10 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
 
     /**
      * Grid action that starts media picking; onActivityResult handles the result only for request
-     * code 1000 with RESULT_OK.
+     * code ACTION_PICK_ALBUM with RESULT_OK.
      */
     @Override
-    public void setupLayout() {
+    public void onPickFromAlbum() {
         //相册选图
         AnalyticsHelper.reportEvent(this, 100001, "相册选图");
         wallpaperController.pickMedia(this);
@@ -83,7 +83,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
 
     private void bindQuestionButton() {
         final View v = findViewById(R.id.iv_question);
-        v.setOnClickListener(new HomeActionClickListener(this));
+        v.setOnClickListener(new HomeQuestionClickListener(this));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
     }
 
     private void bindGrid() {
-        HomeGridView homeGridView = (HomeGridView) findViewById(R.id.fp_home_grid);
+        HomeGridView homeGridView = findViewById(R.id.fp_home_grid);
         homeGridView.setDelegate(this);
     }
 
@@ -104,12 +104,12 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
 
         List<TextView> tabs = new ArrayList<>();
 
-        TextView tvConfig = (TextView) findViewById(R.id.fp_tv_home_config);
-        tvConfig.setOnClickListener(new HomeViewClickListener(this));
+        TextView tvConfig = findViewById(R.id.fp_tv_home_config);
+        tvConfig.setOnClickListener(new HomeConfigTabClickListener(this));
         tabs.add(tvConfig);
 
-        TextView tvRecommend = (TextView) findViewById(R.id.fp_tv_home_recommend);
-        tvRecommend.setOnClickListener(new HomeOptionClickListener(this));
+        TextView tvRecommend = findViewById(R.id.fp_tv_home_recommend);
+        tvRecommend.setOnClickListener(new HomeRecommendTabClickListener(this));
         tabs.add(tvRecommend);
 
         tabViews = tabs;
@@ -156,7 +156,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
      * 在线壁纸
      */
     @Override
-    public void bindToolbar() {
+    public void onOnlineWallpaper() {
         AnalyticsHelper.reportEvent(this, 100001, "在线壁纸");
         FPOnlineImageActivity.start(this);
     }
@@ -165,7 +165,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
      * 视频教程
      */
     @Override
-    public void onThirdAction() {
+    public void onVideoTutorial() {
         AnalyticsHelper.reportEvent(this, 100001, "视频教程");
         FPWebViewActivity.startWithResources(this, R.string.fp_video_tutorials, R.string.fp_url_video_tutorials);
     }
@@ -174,7 +174,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
      * 在线视频
      */
     @Override
-    public void onFourthAction() {
+    public void onOnlineVideo() {
         AnalyticsHelper.reportEvent(this, 100001, "在线视频");
         FPOnlineVideoActivity.start(this);
     }
@@ -183,7 +183,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
      * 快速设置
      */
     @Override
-    public void onFifthAction() {
+    public void onQuickSetup() {
         AnalyticsHelper.reportEvent(this, 100001, "快速设置");
         // Does nothing without overlay permission; with it, a toast is shown only when no extra
         // permission dialog was shown.
@@ -199,7 +199,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
      * 关闭壁纸
      */
     @Override
-    public void onSixthAction() {
+    public void onCloseWallpaper() {
         AnalyticsHelper.reportEvent(this, 100001, "关闭壁纸");
         wallpaperController.clearWallpaper(this.getApplicationContext());
     }
@@ -212,7 +212,7 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Other request codes and cancelled picks are ignored.
-        if (requestCode == 1000 && resultCode == RESULT_OK) {
+        if (requestCode == WallpaperPicker.ACTION_PICK_ALBUM && resultCode == RESULT_OK) {
             //相册选图
             AnalyticsHelper.reportEvent(this, 100004);
             wallpaperController.handlePickResult(this, data);
@@ -233,17 +233,17 @@ public class FPHomeActivity extends FPBaseActivity implements DefaultImageFragme
     private void handleIntentAction() {
         Intent intent = getIntent();
         int action = intent.getIntExtra(Pick_Action_Key, NO_ACTION);
-        // 1001 and 1002 go to the online image handler, 1003 and 1004 to the online video handler;
+        // Image picks go to the online image handler, video picks to the online video handler;
         // any other value does nothing.
         switch (action) {
-            case 1001:
-            case 1002:
+            case WallpaperPicker.ACTION_PICK_ONLINE_IMAGE:
+            case WallpaperPicker.ACTION_PICK_LOCAL_IMAGE:
                 AnalyticsHelper.reportEvent(this, 100005);
                 wallpaperController.handleOnlineImageResult(this, intent);
                 break;
 
-            case 1003:
-            case 1004:
+            case WallpaperPicker.ACTION_PICK_ONLINE_VIDEO:
+            case WallpaperPicker.ACTION_PICK_LOCAL_VIDEO:
                 AnalyticsHelper.reportEvent(this, 100006);
                 wallpaperController.handleOnlineVideoResult(this, intent);
                 break;

@@ -24,7 +24,7 @@ public class FPOnlineImageActivity extends FPBaseActivity {
         showFragment(R.id.fp_paging_view_container, onlineImageFragment);
         // Must run after setContentView, since it looks up the download button in the inflated
         // layout.
-        setupLayout();
+        bindDownloadedButton();
 
         AnalyticsHelper.reportEvent(this, 101000);
     }
@@ -32,16 +32,16 @@ public class FPOnlineImageActivity extends FPBaseActivity {
     /**
      * Wires the download button to open the local image list.
      */
-    private void setupLayout() {
+    private void bindDownloadedButton() {
         // 设置下载到本地按钮事件
-        View mImageDownloadBut = findViewById(R.id.iv_downloaded);
-        mImageDownloadBut.setOnClickListener(new OnlineImageDownloadClickListener(this));
+        View downloadedButton = findViewById(R.id.iv_downloaded);
+        downloadedButton.setOnClickListener(new OnlineImageDownloadClickListener(this));
     }
 
     /**
      * Opens the local image screen.
      */
-    final void bindToolbar() {
+    final void openLocalImages() {
         FPLocalImageActivity.start(this);
     }
 }

@@ -24,7 +24,7 @@ public class FPOnlineVideoActivity extends FPBaseActivity {
         showFragment(R.id.fp_paging_view_container, onlineVideoFragment);
         // Must run after setContentView, since it looks up the download button in the inflated
         // layout.
-        setupLayout();
+        bindDownloadedButton();
 
         AnalyticsHelper.reportEvent(this, 103000);
     }
@@ -32,16 +32,16 @@ public class FPOnlineVideoActivity extends FPBaseActivity {
     /**
      * Wires the download button to open the local video list.
      */
-    private void setupLayout() {
+    private void bindDownloadedButton() {
         // 设置下载到本地按钮事件
-        View mImageDownloadBut = findViewById(R.id.iv_downloaded);
-        mImageDownloadBut.setOnClickListener(new OnlineVideoDownloadClickListener(this));
+        View downloadedButton = findViewById(R.id.iv_downloaded);
+        downloadedButton.setOnClickListener(new OnlineVideoDownloadClickListener(this));
     }
 
     /**
      * Opens the local video screen.
      */
-    final void bindToolbar() {
+    final void openLocalVideos() {
         FPLocalVideoActivity.start(this);
     }
 }

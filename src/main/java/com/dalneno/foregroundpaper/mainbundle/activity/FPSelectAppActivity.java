@@ -39,18 +39,18 @@ public class FPSelectAppActivity extends FPBaseActivity {
     private void setupLayout() {
         // 搜索按钮
         View searchButtonView = findViewById(R.id.fp_tv_search);
-        searchButtonView.setOnClickListener(new SelectAppBackClickListener(this));
+        searchButtonView.setOnClickListener(new SelectAppSearchClickListener(this));
 
         // 全选按钮
         View selectAllButtonView = findViewById(R.id.fp_tv_select_all);
-        selectAllButtonView.setOnClickListener(new SelectAppConfirmClickListener(this));
+        selectAllButtonView.setOnClickListener(new SelectAppSelectAllClickListener(this));
 
         // 反选按钮
         View toggleSelectButtonView = findViewById(R.id.fp_tv_toggle_select);
-        toggleSelectButtonView.setOnClickListener(new SelectAppSelectAllClickListener(this));
+        toggleSelectButtonView.setOnClickListener(new SelectAppToggleSelectClickListener(this));
     }
 
-    final void bindToolbar() {
+    final void onSearch() {
         AnalyticsHelper.reportEvent(this, 106001, "搜索");
         appManager.showSearchDialog(this);
     }

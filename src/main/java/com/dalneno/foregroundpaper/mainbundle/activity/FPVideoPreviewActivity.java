@@ -15,6 +15,8 @@ import com.dalneno.foregroundpaper.mainbundle.R;
 import com.dalneno.foregroundpaper.mainbundle.activity.base.FPBaseActivity;
 import com.dalneno.foregroundpaper.mainbundle.manager2.ImageLoaders;
 import com.dalneno.foregroundpaper.mainbundle.cache2.VideoCache;
+import com.dalneno.foregroundpaper.mainbundle.loader.ServerConstants;
+import com.dalneno.foregroundpaper.mainbundle.manager.WallpaperPicker;
 import com.dalneno.foregroundpaper.mainbundle.model.Video;
 import com.dalneno.foregroundpaper.mainbundle.paperfloat.renderer.VideoRenderer;
 import com.dalneno.foregroundpaper.mainbundle.views.LoadingDialogHelper;
@@ -28,20 +30,20 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
     public static final String INTENT_KEY_VIDEO = "VIDEO";
 
     private Video video;
-    private VideoCache presenter;
+    private VideoCache videoCache;
     private VideoRenderer mVideoPlayer;
     private SweetAlertDialog downloadDialog;
 
     public FPVideoPreviewActivity() {
         // The cache is built at construction with this activity as its listener, so it already
         // exists when onResume and the download click use it.
-        this.presenter = new VideoCache(this);
+        this.videoCache = new VideoCache(this);
     }
 
     public static void start(Activity activity, Video video) {
         Intent intent = new Intent(activity, FPVideoPreviewActivity.class);
-        // The cast selects the Parcelable overload of putExtra. bindToolbar reads the value back
-        // under the same key.
+        // The cast selects the Parcelable overload of putExtra. readVideoFromIntent reads the value
+        // back under the same key.
         intent.putExtra(INTENT_KEY_VIDEO, (Parcelable) video);
         activity.startActivity(intent);
     }
@@ -52,9 +54,9 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
         setContentView(R.layout.fp_activity_video_preview);
         // This must run before the null check because it fills video from the intent. If the extra
         // is missing it calls finish and the preview setup is skipped.
-        bindToolbar();
+        readVideoFromIntent();
         if (this.video != null) {
-            setupLayout();
+            playPreviewVideo();
             bindPreviewViews();
         }
     }
@@ -62,12 +64,12 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replacing the stored intent makes bindToolbar read the new video instead of the one the
-        // activity was first started with.
+        // Replacing the stored intent makes readVideoFromIntent read the new video instead of the one
+        // the activity was first started with.
         this.setIntent(intent);
-        bindToolbar();
+        readVideoFromIntent();
         if (this.video != null) {
-            setupLayout();
+            playPreviewVideo();
             bindPreviewViews();
         }
     }
@@ -76,20 +78,20 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
     protected void onResume() {
         super.onResume();
         // Runs on every resume, not only the first.
-        this.presenter.load();
+        this.videoCache.load();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player exists only after setupLayout has run, which never happens when no video was
-        // passed.
+        // The player exists only after playPreviewVideo has run, which never happens when no video
+        // was passed.
         if (this.mVideoPlayer != null) {
             this.mVideoPlayer.release();
         }
     }
 
-    private void setupLayout() {
+    private void playPreviewVideo() {
         // The renderer is reused when a new intent arrives, so each onNewIntent does not create
         // another player.
         if (mVideoPlayer == null) {
@@ -99,7 +101,7 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
         mVideoPlayer.playUri(findViewById(R.id.fp_video_play_view), uri);
     }
 
-    private void bindToolbar() {
+    private void readVideoFromIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             this.video = intent.getParcelableExtra(INTENT_KEY_VIDEO);
@@ -119,18 +121,18 @@ public class FPVideoPreviewActivity extends FPBaseActivity implements VideoCache
      * loading dialog is shown and the download result arrives in onResult.
      */
     final void onDownloadClick() {
-        Video local = (Video) this.presenter.getById(video.getResId());
+        Video local = (Video) this.videoCache.getById(video.getResId());
         if (local != null && local.isDownloaded()) {
             openLocalVideo(local);
         } else {
             // Kept in a field so onResult can dismiss it.
             this.downloadDialog = LoadingDialogHelper.showLoadingDialog(this, R.string.fp_download_video_start);
-            this.presenter.downloadVideo(this, this.video, 1001L);
+            this.videoCache.downloadVideo(this, this.video, ServerConstants.ResPositionVideoOnline);
         }
     }
 
     private void openLocalVideo(Video local) {
-        FPHomeActivity.launch(this, 1003, local.getLocalPath());
+        FPHomeActivity.launch(this, WallpaperPicker.ACTION_PICK_ONLINE_VIDEO, local.getLocalPath());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FPWebViewActivity extends FLBaseWebViewActivity {
         // non-empty.
         if (!TextUtils.isEmpty(url)) {
             setContentView(R.layout.fp_activity_simple_web_view);
-            bindToolbar();
+            showTitleAndLoadUrl();
             findViewById(R.id.fp_tv_reload).setOnClickListener(new WebViewReloadClickListener(this));
         }
     }

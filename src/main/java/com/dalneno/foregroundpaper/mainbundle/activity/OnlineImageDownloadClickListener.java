@@ -16,6 +16,6 @@ final class OnlineImageDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is reported before the activity handles the click.
         AnalyticsHelper.reportEvent(this.activity, 101003);
-        this.activity.bindToolbar();
+        this.activity.openLocalImages();
     }
 }

@@ -16,6 +16,6 @@ final class OnlineVideoDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is reported before the activity handles the click.
         AnalyticsHelper.reportEvent(this.activity, 103003);
-        this.activity.bindToolbar();
+        this.activity.openLocalVideos();
     }
 }

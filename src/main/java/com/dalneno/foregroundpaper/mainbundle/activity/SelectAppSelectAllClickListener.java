@@ -3,7 +3,7 @@ package com.dalneno.foregroundpaper.mainbundle.activity;
 import android.view.View;
 
 /**
- * Calls the activity's onToggleSelect on each click.
+ * Calls the activity's onSelectAll on each click.
  */
 final class SelectAppSelectAllClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class SelectAppSelectAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.onToggleSelect();
+        this.activity.onSelectAll();
     }
 }

@@ -31,8 +31,7 @@ final class AppNameComparator implements Comparator {
 
         String lstr = toPinyin(info1.getAppName());
         String rstr = toPinyin(info2.getAppName());
-        int result = lstr.toLowerCase().compareTo(rstr.toLowerCase());
-        return result;
+        return lstr.toLowerCase().compareTo(rstr.toLowerCase());
     }
 
     // Chinese characters become pinyin without tone numbers; every other character is kept as it is.

@@ -34,9 +34,9 @@ class VideoPreviewCallback implements FileDownloader.DownloadListener {
             video.setLocalPreviewPath(task.getKey());
             // 加工生成缩略图
             String thumbnailPath = ImageFiles.createThumbnail(context, task.getKey());
-            // The thumbnail path may be null if the preview has no parent directory. decryptDownloadUrl
-            // returns the raw URL when decoding fails, or null when the URL is empty, and then the
-            // video download fails at once.
+            // The thumbnail path may be null if the preview has no parent directory.
+            // decryptDownloadUrl returns the raw URL when decoding fails, or null when the URL is
+            // empty, and then the video download fails at once.
             video.setLocalThumbPath(thumbnailPath);
             // 开始下载视频
             VideoFiles.downloadVideo(cache.decryptDownloadUrl(video.getDownloadUrl()), new VideoDownloadCallback(this));

@@ -31,12 +31,12 @@ public class HomeGridView extends FrameLayout implements AdapterView.OnItemClick
     private ActionListener delegate;
 
     public interface ActionListener {
-        void setupLayout();
-        void bindToolbar();
-        void onThirdAction();
-        void onFourthAction();
-        void onFifthAction();
-        void onSixthAction();
+        void onPickFromAlbum();
+        void onOnlineWallpaper();
+        void onVideoTutorial();
+        void onOnlineVideo();
+        void onQuickSetup();
+        void onCloseWallpaper();
     }
 
     public ActionListener getDelegate() {
@@ -107,26 +107,25 @@ public class HomeGridView extends FrameLayout implements AdapterView.OnItemClick
             return;
         }
 
-        // Positions follow the resource array order. Position 2 calls onFourthAction and position
-        // 3 calls onThirdAction. Positions past 5 do nothing.
+        // Positions follow the resource array order. Positions past 5 do nothing.
         switch (position) {
             case 0:
-                listener.setupLayout();
+                listener.onPickFromAlbum();
                 break;
             case 1:
-                listener.bindToolbar();
+                listener.onOnlineWallpaper();
                 break;
             case 2:
-                listener.onFourthAction();
+                listener.onOnlineVideo();
                 break;
             case 3:
-                listener.onThirdAction();
+                listener.onVideoTutorial();
                 break;
             case 4:
-                listener.onFifthAction();
+                listener.onQuickSetup();
                 break;
             case 5:
-                listener.onSixthAction();
+                listener.onCloseWallpaper();
                 break;
             default:
                 break;

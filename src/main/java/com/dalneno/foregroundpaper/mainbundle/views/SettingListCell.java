@@ -66,7 +66,7 @@ public class SettingListCell extends FrameLayout {
      * Only clicks are reported. The caller must flip the shown state itself with
      * setSwitchButtonValue.
      */
-    public void setSwitchButtonChangeListener(View.OnClickListener listener) {
+    public void setSwitchButtonClickListener(View.OnClickListener listener) {
         switchButton.setOnClickListener(listener);
     }
 

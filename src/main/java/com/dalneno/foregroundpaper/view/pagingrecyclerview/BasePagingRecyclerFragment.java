@@ -68,7 +68,7 @@ public abstract class BasePagingRecyclerFragment<T> extends Fragment implements 
         // Runs before the loader and adapter are attached, so subclasses can set the layout
         // manager here.
         onPagingViewReady(pagingView);
-        pagingView.setDataManager(dataLoader);
+        pagingView.setDataLoader(dataLoader);
         pagingView.setAdapter(adapter);
         pagingView.setDelegate(this);
         pagingView.setEmptyViewCreator(createEmptyViewCreator());

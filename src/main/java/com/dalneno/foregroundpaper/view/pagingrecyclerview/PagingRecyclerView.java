@@ -56,7 +56,7 @@ public class PagingRecyclerView<T> extends FrameLayout
         return dataLoader;
     }
 
-    public void setDataManager(DataLoader<T> loader) {
+    public void setDataLoader(DataLoader<T> loader) {
         this.dataLoader = loader;
         if (loader != null) {
             loader.setCallback(this);

@@ -26,9 +26,9 @@ public abstract class FLBaseWebViewActivity extends FLBaseActivity {
     /**
      * Call after setContentView: shows the title and loads url in the web view.
      */
-    protected void bindToolbar() {
+    protected void showTitleAndLoadUrl() {
         setTitle(title);
-        webView = (WebView) findViewById(getWebViewId());
+        webView = findViewById(getWebViewId());
         webView.loadUrl(url);
     }
 

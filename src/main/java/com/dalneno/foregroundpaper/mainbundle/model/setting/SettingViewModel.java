@@ -46,7 +46,7 @@ public class SettingViewModel {
                 }
             }
         });
-        cell.setSwitchButtonChangeListener(new View.OnClickListener() {
+        cell.setSwitchButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listViewEventListener == null) {

@@ -14,8 +14,7 @@ class LoadTask implements Runnable {
 	public void run() {
 		// A refresh requests startPage; otherwise the current pageIndex, read on the worker
 		// thread.
-		final int     index = loader.pageIndex, request;
-		request = refresh ? loader.startPage : index;
-		loader.dataSource.loadPage(loader, request, loader.getPageSize());
+		int page = refresh ? loader.startPage : loader.pageIndex;
+		loader.dataSource.loadPage(loader, page, loader.getPageSize());
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the clicked view to FPHomeActivity.onRecommendTabClick.
  */
-final class HomeOptionClickListener implements View.OnClickListener {
+final class HomeRecommendTabClickListener implements View.OnClickListener {
 
     final FPHomeActivity activity;
 
-    HomeOptionClickListener(FPHomeActivity activity) {
+    HomeRecommendTabClickListener(FPHomeActivity activity) {
         this.activity = activity;
     }
 

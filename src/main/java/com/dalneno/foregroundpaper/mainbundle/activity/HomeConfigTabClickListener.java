@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the clicked view to FPHomeActivity.onConfigTabClick.
  */
-final class HomeViewClickListener implements View.OnClickListener {
+final class HomeConfigTabClickListener implements View.OnClickListener {
 
     final FPHomeActivity activity;
 
-    HomeViewClickListener(FPHomeActivity activity) {
+    HomeConfigTabClickListener(FPHomeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to FPHomeActivity.openFaq.
  */
-final class HomeActionClickListener implements View.OnClickListener {
+final class HomeQuestionClickListener implements View.OnClickListener {
 
     final FPHomeActivity activity;
 
-    HomeActionClickListener(FPHomeActivity activity) {
+    HomeQuestionClickListener(FPHomeActivity activity) {
         this.activity = activity;
     }
 
