@@ -34,14 +34,14 @@ public class ImageDisplay {
         }
     }
 
-    public static void showImage(ImageView imageView, String url, Drawable d, boolean loadNet) {
+    public static void showImage(ImageView imageView, String url, Drawable placeholder, boolean loadNet) {
         if(imageView != null) {
             // The placeholder is shown first, so an empty url or a failed load leaves it in place.
-            imageView.setImageDrawable(d);
+            imageView.setImageDrawable(placeholder);
             if(!TextUtils.isEmpty(url)) {
                 try {
                     if(loadNet) {
-                        ImageLoader.getInstance().displayImage( url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(d).build() );
+                        ImageLoader.getInstance().displayImage( url, imageView, new DisplayImageOptions.Builder().showImageOnLoading(placeholder).build() );
                     } else {
                         Drawable loadDrawable = null;
                         if (!TextUtils.isEmpty(url)) {

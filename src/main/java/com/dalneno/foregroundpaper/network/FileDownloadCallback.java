@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Every outcome is reported through onFailure, and a null exception signals success.
+ * Every outcome is reported through onFinished, and a null exception signals success.
  */
 class FileDownloadCallback implements Callback {
 
@@ -29,7 +29,7 @@ class FileDownloadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         // isInstance is false for null, so a null listener gets no callback.
         if(FileDownloader.DownloadListener.class.isInstance(listener))
-            listener.onFailure(downloader, e);
+            listener.onFinished(downloader, e);
     }
 
     @Override
@@ -39,7 +39,7 @@ class FileDownloadCallback implements Callback {
             byte[] buffer = new byte[2048];
             InputStream in = null;
             FileOutputStream fos = null;
-            boolean okchecked;
+            boolean succeeded;
 
             try {
                 try {
@@ -55,9 +55,9 @@ class FileDownloadCallback implements Callback {
                         fos.write(buffer, 0, read);
                     }
                     fos.flush();
-                    okchecked = true;
+                    succeeded = true;
                 } catch (IOException e) {
-                    okchecked = false;
+                    succeeded = false;
                 }
             } finally {
                 // Both streams are closed before the move so the temp file is complete on disk.
@@ -80,15 +80,15 @@ class FileDownloadCallback implements Callback {
 
             // The file moves to its final path only after a full copy. The existence check then
             // confirms the move.
-            if(okchecked) {
+            if(succeeded) {
                 FileUtil.moveFile(downloader.localPath, downloader.key);
-                okchecked = FileUtil.exists2(downloader.key);
+                succeeded = FileUtil.exists(downloader.key);
             }
 
-            if(okchecked) {
-                listener.onFailure(downloader, null); //成功
+            if(succeeded) {
+                listener.onFinished(downloader, null); //成功
             } else {
-                listener.onFailure(downloader, new Exception("Something wrong in download.")); //失败
+                listener.onFinished(downloader, new Exception("Something wrong in download.")); //失败
             }
         }
     }

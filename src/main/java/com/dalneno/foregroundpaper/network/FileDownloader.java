@@ -16,7 +16,7 @@ public class FileDownloader {
     private static OkHttpClient httpClient = new OkHttpClient();
 
     public interface DownloadListener {
-        void onFailure(FileDownloader downloader, Exception e);
+        void onFinished(FileDownloader downloader, Exception e);
     }
 
     public FileDownloader(String url, String key) {
@@ -39,7 +39,7 @@ public class FileDownloader {
     public void download(DownloadListener listener) {
         if (listener != null) {
             if(url == null || key == null) {
-                listener.onFailure(this, new Exception("Path error."));
+                listener.onFinished(this, new Exception("Path error."));
             } else {
                 localPath = FileUtil.tmpPath + "/download/" + FileUtil.getFileName(key);
                 FileUtil.createParentDirs(localPath);

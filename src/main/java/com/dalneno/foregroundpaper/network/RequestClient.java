@@ -65,7 +65,7 @@ public class RequestClient {
         HashMap<String, String> header = new HashMap<String, String>();
         // The signature covers this exact string, so it must be the same value that is sent as the
         // body below.
-        fillParams(header, context.getApplicationContext(), jsonstr);
+        fillHeaders(header, context.getApplicationContext(), jsonstr);
         HttpResult response = HttpClient.execute(new HttpClient.Request.Builder().url(url).headers(header).body(jsonstr).build());
         if (response.isSuccess()) {
             jsonstr = response.getBody();
@@ -83,31 +83,31 @@ public class RequestClient {
      * Does nothing for a null map. If an exception is thrown partway, the headers already put stay
      * and Sign may be unset.
      */
-    public static void fillParams(HashMap<String, String> params, Context context, String jsonstr) {
-        if (params == null)
+    public static void fillHeaders(HashMap<String, String> headers, Context context, String jsonstr) {
+        if (headers == null)
             return;
 
-        String channelId;
+        String divideVersion;
         try {
             if (jsonstr == null)
                 jsonstr = "";
             initDeviceInfo(context);
             int pid = AppUtil.getPid(context);
-            channelId = AppUtil.getDivideVersion(context);
-            params.put("PID", "" + pid);
-            params.put("MT", MT);
-            params.put("DivideVersion", channelId);
-            params.put("SupPhone", deviceModel);
-            params.put("SupFirm", osVersion);
-            params.put("IMEI", imei);
-            params.put("IMSI", imsi);
-            params.put("SessionId", "");
-            params.put("CUID", cuid);
-            params.put("ProtocolVersion", ProtocolVersion);
+            divideVersion = AppUtil.getDivideVersion(context);
+            headers.put("PID", "" + pid);
+            headers.put("MT", MT);
+            headers.put("DivideVersion", divideVersion);
+            headers.put("SupPhone", deviceModel);
+            headers.put("SupFirm", osVersion);
+            headers.put("IMEI", imei);
+            headers.put("IMSI", imsi);
+            headers.put("SessionId", "");
+            headers.put("CUID", cuid);
+            headers.put("ProtocolVersion", ProtocolVersion);
             // Fields join with no separator, then the body, then the key. With pid 12 the string
             // starts "124". With an empty body the key follows "3.0" directly. A null field would
             // enter the string as the text null.
-            params.put("Sign", HashUtils.hash(pid + MT + channelId + deviceModel + osVersion + imei + imsi + cuid + ProtocolVersion + jsonstr + REQUEST_KEY));
+            headers.put("Sign", HashUtils.hash(pid + MT + divideVersion + deviceModel + osVersion + imei + imsi + cuid + ProtocolVersion + jsonstr + REQUEST_KEY));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.dalneno.foregroundpaper.permission;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.content.Context;
 
 import java.lang.reflect.Method;
@@ -8,7 +9,7 @@ import java.lang.reflect.Method;
 /**
  * AppOp query for API 23+
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class AppOpsChecker23 {
 
     /**
@@ -18,9 +19,9 @@ public class AppOpsChecker23 {
      * @throws Exception
      */
     public static int checkOpNoThrow(Context context, int op, int uid, String packageName) throws Exception {
-        Object o = context.getSystemService(Context.APP_OPS_SERVICE);
+        Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
         // The result is unboxed from Integer, so a null return would throw NullPointerException.
-        return (Integer) invokeMethod("checkOpNoThrow", o, o.getClass()
+        return (Integer) invokeMethod("checkOpNoThrow", appOpsManager, appOpsManager.getClass()
                 , new Object[]{op, uid, packageName}, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
     }
 

@@ -30,8 +30,8 @@ public class AppOpsFacade {
         }
 
         @Override
-        public int getOpMode(Context context, String appOpNameStr) throws Exception {
-            return super.getOpMode(context, appOpNameStr);
+        public int getOpIndex(Context context, String appOpNameStr) throws Exception {
+            return super.getOpIndex(context, appOpNameStr);
         }
     }
 
@@ -43,7 +43,7 @@ public class AppOpsFacade {
         /**
          * Returns an op index, or -1 for an unknown name, not a mode.
          */
-        public int getOpMode(Context context, String appOpNameStr) throws Exception  {
+        public int getOpIndex(Context context, String appOpNameStr) throws Exception  {
             return AppOpsLegacyChecker.indexOfOp(context, appOpNameStr);
         }
     }
@@ -51,8 +51,8 @@ public class AppOpsFacade {
     public static int checkOp(Context context, int op, int uid, String packageName) throws Exception {
         return impl.checkOp(context, op, uid, packageName);
     }
-    public static int getOpMode(Context context, String appOpNameStr) throws Exception  {
-        return impl.getOpMode(context, appOpNameStr);
+    public static int getOpIndex(Context context, String appOpNameStr) throws Exception  {
+        return impl.getOpIndex(context, appOpNameStr);
     }
 
     private AppOpsFacade() {

@@ -1,6 +1,7 @@
 package com.dalneno.foregroundpaper.permission;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.content.Context;
 
 import java.lang.reflect.Field;
@@ -9,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * AppOp query for API below 23
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class AppOpsLegacyChecker {
 
     /**
@@ -19,9 +20,9 @@ public class AppOpsLegacyChecker {
      * @throws Exception
      */
     public static int checkOp(Context context, int op, int uid, String packageName) throws Exception {
-        Object o = context.getSystemService(Context.APP_OPS_SERVICE);
+        Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
         // In PermissionStatus, op is the index that indexOfOp returned.
-        return (Integer) invokeMethod("checkOp", o, o.getClass()
+        return (Integer) invokeMethod("checkOp", appOpsManager, appOpsManager.getClass()
                 , new Object[]{op, uid, packageName}, new Class[]{Integer.TYPE, Integer.TYPE, String.class});
     }
 
@@ -34,18 +35,18 @@ public class AppOpsLegacyChecker {
 
         // The first exact match wins. The result is -1 when the field is not a String[] or no
         // entry matches. A null name throws once an entry is compared.
-        Object o = context.getSystemService(Context.APP_OPS_SERVICE);
+        Object appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE);
         // A null target is passed because the field is static.
-        Object idx;
+        Object opPerms;
         try {
-            idx = getStaticField("sOpPerms", null, o.getClass());
+            opPerms = getStaticField("sOpPerms", null, appOpsManager.getClass());
         } catch (NoSuchFieldException e) {
             // Newer platforms dropped sOpPerms; their own lookup gives the op index, or -1.
-            return (Integer) invokeMethod("permissionToOpCode", null, o.getClass(), new Object[]{appOpNameStr}, new Class[]{String.class});
+            return (Integer) invokeMethod("permissionToOpCode", null, appOpsManager.getClass(), new Object[]{appOpNameStr}, new Class[]{String.class});
         }
 
-        if (idx instanceof String[]) {
-            String[] appOps = (String[]) idx;
+        if (opPerms instanceof String[]) {
+            String[] appOps = (String[]) opPerms;
             for (int i = 0, size = appOps.length; i < size; i++) {
                 if (appOpNameStr.equals(appOps[i])) {
                     return i;

@@ -7,15 +7,15 @@ import android.os.Build;
 
 public class PermissionStatus {
     /**
-     * Returns 2 (errored) on any exception and 3 (default) when the name has no op index.
+     * Returns MODE_ERRORED on any exception and MODE_DEFAULT when the name has no op index.
      */
     public static int getPermissionStatus(Context context, String appOpNameStr) {
-        int opMode = 2;
+        int opMode = AppOpsFacade.MODE_ERRORED;
         try {
-            int opIndex = AppOpsFacade.getOpMode(context, appOpNameStr);
+            int opIndex = AppOpsFacade.getOpIndex(context, appOpNameStr);
             if (opIndex == -1) {
                 //解析不了的endpoint名字,作为不需要权限处理
-                opMode = 3;
+                opMode = AppOpsFacade.MODE_DEFAULT;
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Outside a binder call, getCallingUid returns this process's own uid.
                 opMode = AppOpsFacade.checkOp(context, opIndex, Binder.getCallingUid(), context.getPackageName());

@@ -98,7 +98,7 @@ public class BitmapUtil {
      */
     public static Bitmap decodeSampledBitmap(String path, int toWidth, int toHeight) {
         // A null path or missing file yields null.
-        if(!FileUtil.exists2(path)){
+        if(!FileUtil.exists(path)){
             return null;
         }
 
@@ -142,7 +142,7 @@ public class BitmapUtil {
 
     public static Point getImageSize(String path){
         // A null path or missing file gives Point(0, 0).
-        if (!FileUtil.exists2(path)) {
+        if (!FileUtil.exists(path)) {
             return new Point();
         }
 

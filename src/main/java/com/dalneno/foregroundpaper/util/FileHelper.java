@@ -13,8 +13,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class FileHelper {
-    public static FileFilter firstFilter = new FirstFileFilter();
-    public static FileFilter thirdFilter = new ThirdFileFilter();
+    public static FileFilter plainFileFilter = new PlainFileFilter();
+    public static FileFilter nonHiddenFileFilter = new NonHiddenFileFilter();
 
     public static FileFilter directoryFilter = new DirectoryFilter();
 
@@ -136,7 +136,7 @@ public class FileHelper {
     /**
      * A null path or any thrown error counts as not existing.
      */
-    public static boolean exists3(String filePath) {
+    public static boolean exists(String filePath) {
         try {
             File file = new File(filePath);
             if (file.exists())
@@ -154,15 +154,15 @@ public class FileHelper {
     public static long getFileSize(String filePath) {
         long size = 0;
         try {
-            File f = new File(filePath);
-            if (f.exists()) {
-                if (f.isDirectory()) {
-                    File subFiles[] = f.listFiles();
-                    for (File sube : subFiles) {
-                        size += getFileSize(sube.getPath());
+            File file = new File(filePath);
+            if (file.exists()) {
+                if (file.isDirectory()) {
+                    File subFiles[] = file.listFiles();
+                    for (File subFile : subFiles) {
+                        size += getFileSize(subFile.getPath());
                     }
                 } else {
-                    size += f.length();
+                    size += file.length();
                 }
             } else
                 return 0;
@@ -180,19 +180,18 @@ public class FileHelper {
      */
     public static boolean createNoMediaDir(String dirPath) {
         boolean isSuccess = false;
-        File mDir = new File(dirPath);
+        File dir = new File(dirPath);
         // mkdir creates only the last path element, so the parent must already exist. An existing
         // directory is reused.
-        if ((mDir.exists() && mDir.isDirectory()) || mDir.mkdir()) {
-            String noMediaFilePath = new File(mDir, ".nomedia").getPath();
+        if ((dir.exists() && dir.isDirectory()) || dir.mkdir()) {
+            String noMediaFilePath = new File(dir, ".nomedia").getPath();
             // An existing marker file counts as success without being recreated.
-            if (FileHelper.exists3(noMediaFilePath)) {
+            if (FileHelper.exists(noMediaFilePath)) {
                 isSuccess = true;
             } else {
                 File noMediaFile = new File(noMediaFilePath);
                 try {
-                    boolean isCreate = noMediaFile.createNewFile();
-                    if (isCreate)
+                    if (noMediaFile.createNewFile())
                         isSuccess = true;
                 } catch (IOException e) {
                     e.printStackTrace();

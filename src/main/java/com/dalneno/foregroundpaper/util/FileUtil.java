@@ -26,20 +26,20 @@ public class FileUtil {
      * are unavailable, and createDirectory skips nulls.
      */
     public static void initPaths(Context context) {
-        File lockDir = context.getExternalFilesDir(null);
-        if (lockDir == null) {
-            lockDir = context.getFilesDir();
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null) {
+            dir = context.getFilesDir();
         }
-        if (lockDir != null){
-            externalFilesPath = lockDir.getAbsolutePath();
+        if (dir != null){
+            externalFilesPath = dir.getAbsolutePath();
         }
 
-        lockDir = context.getExternalCacheDir();
-        if(lockDir == null) {
-            lockDir = context.getCacheDir();
+        dir = context.getExternalCacheDir();
+        if(dir == null) {
+            dir = context.getCacheDir();
         }
-        if(lockDir != null){
-            externalCachePath = lockDir.getAbsolutePath();
+        if(dir != null){
+            externalCachePath = dir.getAbsolutePath();
             // tmp is nested inside the cache path, so it is only set when a cache directory was
             // found.
             tmpPath = externalCachePath + File.separator + "tmp";
@@ -56,9 +56,7 @@ public class FileUtil {
         if (filePath == null) {
             return;
         }
-        String p = filePath;
-        File pf = new File(p);
-        File file = pf.getParentFile();
+        File file = new File(filePath).getParentFile();
 
         // A parent that already exists as a directory is left alone. The mkdirs result is not
         // checked.
@@ -90,7 +88,7 @@ public class FileUtil {
     /**
      * Returns true for directories as well as files.
      */
-    public static boolean exists2(String filePath) {
+    public static boolean exists(String filePath) {
         if (filePath == null) {
             return false;
         }
@@ -132,7 +130,7 @@ public class FileUtil {
     public static void moveFile(String srcFile, String desFile) {
         File f;
 
-        if (srcFile == null || !exists2(srcFile) || desFile == null || desFile.isEmpty()) {
+        if (srcFile == null || !exists(srcFile) || desFile == null || desFile.isEmpty()) {
             return;
         }
 

@@ -54,18 +54,18 @@ public class ScreenUtil {
     }
 
     public static int getPortraitWidth(Context activityContext) {
-        DisplayMetrics dm = getDisplayMetrics2(activityContext);
+        DisplayMetrics dm = getDisplayMetrics(activityContext);
         // In landscape the metrics are swapped to give the portrait width. For example, 2340x1080
         // metrics in landscape return 1080.
         return isLandscape(activityContext) ? dm.heightPixels : dm.widthPixels;
     }
 
     public static int getPortraitHeight(Context activityContext) {
-        DisplayMetrics dm = getDisplayMetrics2(activityContext);
+        DisplayMetrics dm = getDisplayMetrics(activityContext);
         return isLandscape(activityContext) ? dm.widthPixels : dm.heightPixels;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context activityContext){
+    public static DisplayMetrics getDisplayMetrics(Context activityContext){
         // There is no null check here, so a null context throws.
         return activityContext.getResources().getDisplayMetrics();
     }

@@ -16,7 +16,7 @@ class VideoDownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailure(FileDownloader task, Exception error) {
+    public void onFinished(FileDownloader task, Exception error) {
         if (error == null) {
             // 开始统计视频下载成功
             DataLoader.reportResourceStat(parent.context, 

@@ -10,7 +10,7 @@ import com.dalneno.foregroundpaper.mainbundle.storage.VideoFiles;
 import com.dalneno.foregroundpaper.network.FileDownloader;
 
 /**
- * Receives the preview-image download. onFailure is also the completion call, and a null error
+ * Receives the preview-image download. onFinished is the completion call, and a null error
  * means success.
  */
 class VideoPreviewCallback implements FileDownloader.DownloadListener {
@@ -27,7 +27,7 @@ class VideoPreviewCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailure(FileDownloader task, Exception error) {
+    public void onFinished(FileDownloader task, Exception error) {
         // The task is non-null on this path. When the preview URL is empty the listener gets a
         // null task, and only the else branch runs, which never touches it.
         if (error == null) {

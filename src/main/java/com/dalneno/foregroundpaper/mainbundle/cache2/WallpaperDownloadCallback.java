@@ -9,7 +9,7 @@ import com.dalneno.foregroundpaper.mainbundle.storage.ImageFiles;
 import com.dalneno.foregroundpaper.network.FileDownloader;
 
 /**
- * onFailure is also the completion call, and a null error means the image is at task.getKey(). For
+ * onFinished is the completion call, and a null error means the image is at task.getKey(). For
  * an empty URL the task is null and only the failure branch runs, which does not touch it.
  */
 class WallpaperDownloadCallback implements FileDownloader.DownloadListener {
@@ -31,7 +31,7 @@ class WallpaperDownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFailure(FileDownloader task, Exception error) {
+    public void onFinished(FileDownloader task, Exception error) {
         if (error == null) {
             // 进行下载统计
             DataLoader.reportWallpaperStat(this.context, wallpaper.getResId(), ServerConstants.ResTypeWallpaper, position, positionType, positionTypeId, ServerConstants.ResDownloadSucceed, null, null);

@@ -182,7 +182,7 @@ public class WallpaperPicker {
             Toast.makeText(context, R.string.fp_select_online_error, Toast.LENGTH_SHORT).show();
         } else {
             String tmpPath = data.getStringExtra(ResultIntentKeyWallpaperPath);
-            if (!FileUtil.exists2(tmpPath)) {
+            if (!FileUtil.exists(tmpPath)) {
                 Toast.makeText(context, R.string.fp_select_online_error, Toast.LENGTH_SHORT).show();
             } else {
                 SweetAlertDialog dialog = LoadingDialogHelper.showLoadingDialog(context, R.string.fp_opt_image_placeholder);
@@ -196,7 +196,7 @@ public class WallpaperPicker {
             Toast.makeText(context, R.string.fp_select_online_video_error, Toast.LENGTH_SHORT).show();
         } else {
             String tmpPath = data.getStringExtra(ResultIntentKeyWallpaperPath);
-            if (!FileUtil.exists2(tmpPath)) {
+            if (!FileUtil.exists(tmpPath)) {
                 Toast.makeText(context, R.string.fp_select_online_video_error, Toast.LENGTH_SHORT).show();
             } else {
                 SweetAlertDialog dialog = LoadingDialogHelper.showLoadingDialog(context, R.string.fp_opt_video_placeholder);

@@ -28,8 +28,8 @@ class WallpaperSetTask implements Runnable {
 
     @Override
     public void run() {
-        if (FileHelper.exists3(path)) {
-            DisplayMetrics dm = ScreenUtil.getDisplayMetrics2(context);
+        if (FileHelper.exists(path)) {
+            DisplayMetrics dm = ScreenUtil.getDisplayMetrics(context);
             // Decoded near screen size to limit memory.
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(path, dm.widthPixels, dm.heightPixels);
             WallpaperManager wm = WallpaperManager.getInstance(context);

@@ -87,7 +87,7 @@ public class Video implements Serializable, Parcelable {
      * 判断当前视频是否已经下载过了
      */
     public boolean isDownloaded() {
-        return FileUtil.exists2(getLocalPath());
+        return FileUtil.exists(getLocalPath());
     }
 
     public String getFPPreviewVideoUrl() {

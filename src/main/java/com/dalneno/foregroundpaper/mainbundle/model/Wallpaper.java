@@ -226,7 +226,7 @@ public class Wallpaper implements Serializable {
     public boolean isDownloaded() {
         // Result depends on localPath having been set; a thumbnail on disk alone does not count as
         // downloaded.
-        return FileUtil.exists2(getLocalPath());
+        return FileUtil.exists(getLocalPath());
     }
 
     /**

@@ -25,7 +25,7 @@ public class AliveReportReceiver extends BroadcastReceiver {
      * receiver and must unregister it.
      */
     public static AliveReportReceiver register(Context context) {
-        AlarmScheduler.scheduleBroadcast(context, 10009, 8 * 60 * 60 * 1000L, ACTION_REPORT_ALIVE);
+        AlarmScheduler.scheduleBroadcast(context, AlarmScheduler.REQUEST_CODE_COMMON, 8 * 60 * 60 * 1000L, ACTION_REPORT_ALIVE);
         AliveReportReceiver receiver = new AliveReportReceiver();
         context.registerReceiver(receiver, new IntentFilter(ACTION_REPORT_ALIVE));
         return receiver;

@@ -44,7 +44,7 @@ public class PaperFloatService extends Service {
     public void onCreate() {
         super.onCreate();
         floatView = new PaperFloatView(this);
-        PendingIntent intent = PendingIntent.getActivity(this, 0, new Intent(this, FPHomeActivity.class),
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, FPHomeActivity.class),
                                                          PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification.Builder(this)
                 .setContentTitle(getString(R.string.fp_app_name))
@@ -52,7 +52,7 @@ public class PaperFloatService extends Service {
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(android.R.drawable.ic_lock_lock)
                 .setTicker(getString(R.string.app_name))
-                .setContentIntent(intent)
+                .setContentIntent(contentIntent)
                 .getNotification();
         startForeground(1234, notification);
 

@@ -37,7 +37,7 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
     private static PaperConfig currentConfig = null;
     private boolean attached = false;
 
-    private BaseRenderer maskView;
+    private BaseRenderer renderer;
     private WallpaperManager wallpaperManager;
 
 
@@ -96,10 +96,9 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
         } else {
             refreshConfig(config);
         }
-        WindowManager.LayoutParams param = layoutParams;
         // The short-circuit adds the view only when it is not yet attached. If addView fails,
         // attached stays false and the next call retries.
-        if (attached || windowManager.addView(this, param)) {
+        if (attached || windowManager.addView(this, layoutParams)) {
             attached = true;
         }
         appMonitor.start();
@@ -117,8 +116,8 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
         if (windowManager.removeView(this)) {
             attached = false;
         }
-        if (maskView != null) {
-            maskView.reset();
+        if (renderer != null) {
+            renderer.reset();
         }
     }
 
@@ -144,35 +143,35 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
         int type = config.getType();
         switch (type) {
             case 65537: // 图片
-                if (!(maskView instanceof ImageRenderer)) {
-                    if (maskView != null) {
-                        maskView.release();
+                if (!(renderer instanceof ImageRenderer)) {
+                    if (renderer != null) {
+                        renderer.release();
                     }
-                    maskView = new ImageRenderer(getContext());
+                    renderer = new ImageRenderer(getContext());
                 }
                 renderView = findViewById(R.id.iv_wallpaper_mask_float);
                 break;
             case 65540: // 视频
-                if (!(maskView instanceof VideoRenderer)) {
-                    if (maskView != null) {
-                        maskView.release();
+                if (!(renderer instanceof VideoRenderer)) {
+                    if (renderer != null) {
+                        renderer.release();
                     }
-                    maskView = new VideoRenderer(getContext());
+                    renderer = new VideoRenderer(getContext());
                 }
                 renderView = findViewById(R.id.surface_wallpaper_mask_float);
                 break;
         }
-        if (maskView != null && renderView != null) {
-            maskView.display(renderView, config);
+        if (renderer != null && renderView != null) {
+            renderer.display(renderView, config);
             if (filterAllowed) {
                 // Alpha is capped at 0.9. Position and size are fractions of the screen:
                 // leftPercent 0.25 on a 1080 px width gives x = 270, and widthPercent 0.5 gives
                 // width 540.
                 param.alpha = Math.min(config.getAlphaPercent(), 0.9f);
-                param.x = (int) (config.getLeftPercent() * maskView.getScreenWidth());
-                param.y = (int) (config.getTopPercent() * maskView.getScreenHeight());
-                param.width = (int) (config.getWidthPercent() * maskView.getScreenWidth());
-                param.height = (int) (config.getHeightPercent() * maskView.getScreenHeight());
+                param.x = (int) (config.getLeftPercent() * renderer.getScreenWidth());
+                param.y = (int) (config.getTopPercent() * renderer.getScreenHeight());
+                param.width = (int) (config.getWidthPercent() * renderer.getScreenWidth());
+                param.height = (int) (config.getHeightPercent() * renderer.getScreenHeight());
             } else {
                 // A 1x1 window stays attached but is effectively hidden while the foreground app
                 // is filtered out.
@@ -208,7 +207,7 @@ public class PaperFloatView extends FrameLayout implements ForegroundAppMonitor.
     }
 
     @Override
-    public void onForegroundChanged(ForegroundAppMonitor manager, String pkg) {
+    public void onForegroundChanged(ForegroundAppMonitor monitor, String pkg) {
         reapplyFilter();
     }
 }

@@ -115,7 +115,7 @@ public class ImageFiles
         {
             if (listener != null)
             {
-                listener.onFailure(null, new Exception(
+                listener.onFinished(null, new Exception(
                         "Something wrong with download task"));
             }
             return;
@@ -146,7 +146,7 @@ public class ImageFiles
         // An existing thumbnail is reused, not rebuilt. New ones are scaled to half the screen,
         // which is 540x960 on a 1080x1920 screen. The path is returned whether or not the write
         // succeeded.
-        if (!FileUtil.exists2(thumbPath))
+        if (!FileUtil.exists(thumbPath))
         {
             int[] screenSize = ScreenUtil.getScreenSize(context);
             BitmapUtil.saveScaledBitmap(path, thumbPath, screenSize[0] / 2,

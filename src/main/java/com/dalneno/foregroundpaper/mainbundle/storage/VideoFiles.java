@@ -54,7 +54,7 @@ public class VideoFiles
         {
             if (listener != null)
             {
-                listener.onFailure(null, new Exception(
+                listener.onFinished(null, new Exception(
                         "Something wrong with download task"));
             }
             return;
@@ -81,7 +81,7 @@ public class VideoFiles
         {
             if (listener != null)
             {
-                listener.onFailure(null, new Exception(
+                listener.onFinished(null, new Exception(
                         "Something wrong with download task"));
             }
             return;

@@ -20,7 +20,7 @@ public abstract class BaseRenderer implements Renderer {
     public BaseRenderer(Context context) {
         // getRealMetrics exists from API 17 and includes the system bar areas. Older versions fall
         // back to portrait dimensions.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics dm = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getRealMetrics(dm);

@@ -54,8 +54,7 @@ public class VideoRenderer extends BaseRenderer {
                 initPlayer();
             }
 
-            TextureView textureView = (TextureView) targetView;
-            player.setVideoView(textureView);
+            player.setVideoView((TextureView) targetView);
             player.setSrcPath(uri.toString());
             player.play();
 

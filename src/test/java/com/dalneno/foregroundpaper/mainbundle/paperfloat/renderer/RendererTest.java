@@ -73,7 +73,7 @@ public class RendererTest {
         assertEquals(w, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
 
         apply(65540, video.getPath());
-        VideoRenderer renderer = ReflectionHelpers.getField(window, "maskView");
+        VideoRenderer renderer = ReflectionHelpers.getField(window, "renderer");
         assertEquals(View.VISIBLE, window.findViewById(R.id.surface_wallpaper_mask_float).getVisibility());
         assertEquals(View.GONE, imageView.getVisibility());
         assertTrue(renderer.player.isLooping());
