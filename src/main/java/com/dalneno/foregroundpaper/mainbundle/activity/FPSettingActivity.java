@@ -24,7 +24,7 @@ public class FPSettingActivity extends FPBaseActivity {
         // constructor is for restoreState only.
         settingController = new SettingPageController(this);
 
-        ListView listView = (ListView) findViewById(R.id.lv_listview);
+        ListView listView = findViewById(R.id.lv_listview);
         settingController.bindListView(listView);
     }
 

@@ -72,7 +72,7 @@ public class DefaultImageFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	private void setupGrid(View root) {
-		GridView grid = (GridView) root.findViewById(R.id.fp_default_image_grid);
+		GridView grid = root.findViewById(R.id.fp_default_image_grid);
 		grid.setOnItemClickListener(this);
 		imageAdapter = new ImageAdapter(getActivity());
 		grid.setAdapter(imageAdapter);
@@ -141,7 +141,7 @@ public class DefaultImageFragment extends Fragment implements AdapterView.OnItem
 			ImageView imageView;
 
 			ImageViewHolder(View root) {
-				imageView = (ImageView) root.findViewById(R.id.fp_iv_default_image);
+				imageView = root.findViewById(R.id.fp_iv_default_image);
 			}
 
 			void bindImage(DefaultImage image) {

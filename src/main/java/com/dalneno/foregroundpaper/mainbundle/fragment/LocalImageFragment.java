@@ -12,6 +12,7 @@ import com.dalneno.foregroundpaper.mainbundle.activity.FPHomeActivity;
 import com.dalneno.foregroundpaper.mainbundle.adapter.ResListAdapter;
 import com.dalneno.foregroundpaper.mainbundle.cache2.WallpaperCache;
 import com.dalneno.foregroundpaper.mainbundle.loader.DataSourceFactory;
+import com.dalneno.foregroundpaper.mainbundle.manager.WallpaperPicker;
 import com.dalneno.foregroundpaper.mainbundle.fragment.base.FPBasePagingFragment;
 import com.dalneno.foregroundpaper.mainbundle.model.Wallpaper;
 import com.dalneno.foregroundpaper.mainbundle.views.NoDataViewProvider;
@@ -76,7 +77,7 @@ public class LocalImageFragment extends FPBasePagingFragment<Wallpaper> {
         // If the fragment is already detached, nothing opens and no event is reported.
         if (activity != null) {
             AnalyticsHelper.reportSimpleEvent(AppConfig.getAppContext(), 102001);
-            FPHomeActivity.launch(activity, 1002, wallpaper.getLocalPath());
+            FPHomeActivity.launch(activity, WallpaperPicker.ACTION_PICK_LOCAL_IMAGE, wallpaper.getLocalPath());
         }
     }
 

@@ -12,6 +12,7 @@ import com.dalneno.foregroundpaper.mainbundle.activity.FPHomeActivity;
 import com.dalneno.foregroundpaper.mainbundle.adapter.ResListAdapter;
 import com.dalneno.foregroundpaper.mainbundle.cache2.VideoCache;
 import com.dalneno.foregroundpaper.mainbundle.loader.DataSourceFactory;
+import com.dalneno.foregroundpaper.mainbundle.manager.WallpaperPicker;
 import com.dalneno.foregroundpaper.mainbundle.fragment.base.FPBasePagingFragment;
 import com.dalneno.foregroundpaper.mainbundle.model.Video;
 import com.dalneno.foregroundpaper.mainbundle.views.NoDataViewProvider;
@@ -75,7 +76,7 @@ public class LocalVideoFragment extends FPBasePagingFragment<Video> {
         // If the fragment is detached, nothing opens and no event is reported.
         if (activity != null) {
             AnalyticsHelper.reportSimpleEvent(AppConfig.getAppContext(), 104001);
-            FPHomeActivity.launch(activity, 1004, video.getLocalPath());
+            FPHomeActivity.launch(activity, WallpaperPicker.ACTION_PICK_LOCAL_VIDEO, video.getLocalPath());
         }
     }
 

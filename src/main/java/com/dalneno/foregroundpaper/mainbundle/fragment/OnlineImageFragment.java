@@ -13,6 +13,8 @@ import com.dalneno.foregroundpaper.mainbundle.activity.FPHomeActivity;
 import com.dalneno.foregroundpaper.mainbundle.adapter.ResListAdapter;
 import com.dalneno.foregroundpaper.mainbundle.cache2.WallpaperCache;
 import com.dalneno.foregroundpaper.mainbundle.loader.DataSourceFactory;
+import com.dalneno.foregroundpaper.mainbundle.loader.ServerConstants;
+import com.dalneno.foregroundpaper.mainbundle.manager.WallpaperPicker;
 import com.dalneno.foregroundpaper.mainbundle.fragment.base.FPBasePagingFragment;
 import com.dalneno.foregroundpaper.mainbundle.model.Wallpaper;
 import com.dalneno.foregroundpaper.mainbundle.views.LoadingDialogHelper;
@@ -93,7 +95,8 @@ public class OnlineImageFragment extends FPBasePagingFragment<Wallpaper> impleme
             if (download) {
                 progressDialog = LoadingDialogHelper.showLoadingDialog(getActivity(), R.string.fp_download_image_start);
                 // downloading stays set until onResult runs, which also closes the dialog.
-                wallpaperCache.downloadWallpaper(getActivity(), item, 1001L, 0L, 0L);
+                wallpaperCache.downloadWallpaper(getActivity(), item, ServerConstants.ResPositionForegroundPaperOnline,
+                        ServerConstants.ResPositionTypeDefault, 0L);
             }
         }
     }
@@ -102,7 +105,7 @@ public class OnlineImageFragment extends FPBasePagingFragment<Wallpaper> impleme
     private void openWallpaper(Wallpaper wallpaper) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            FPHomeActivity.launch(activity, 1001, wallpaper.getLocalPath());
+            FPHomeActivity.launch(activity, WallpaperPicker.ACTION_PICK_ONLINE_IMAGE, wallpaper.getLocalPath());
         }
         // Cleared here as well, because the already-downloaded path never reaches onResult.
         downloading = false;

@@ -46,7 +46,7 @@ public class SelectAppFragment extends FPBasePagingFragment<AppInfo> implements 
     }
 
 
-    void refreshItem(int position) {
+    void toggleApp(int position) {
         // Only a real change redraws the row, addressed by position, so adapter positions must
         // match the manager's list.
         boolean changed = appManager.toggleApp(position);

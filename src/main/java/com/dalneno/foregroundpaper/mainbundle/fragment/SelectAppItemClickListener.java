@@ -16,7 +16,7 @@ class SelectAppItemClickListener implements BaseQuickAdapter.OnItemClickListener
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // Taps refresh the row at this position; the adapter and view passed in go unread.
-        fragment.refreshItem(position);
+        // Taps toggle the app at this position; the adapter and view passed in go unread.
+        fragment.toggleApp(position);
     }
 }

@@ -154,17 +154,17 @@ public class PaperConfig implements Serializable {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                PaperConfig effectInfoBean = new PaperConfig();
-                effectInfoBean.id = jsonObject.optLong("id");
-                effectInfoBean.type = jsonObject.optInt("type");
-                effectInfoBean.alphaPercent = jsonObject.optInt("alphaP") / 100f;
-                effectInfoBean.leftPercent = jsonObject.optInt("leftP") / 100f;
-                effectInfoBean.topPercent = jsonObject.optInt("topP") / 100f;
-                effectInfoBean.widthPercent = jsonObject.optInt("widthP") / 100f;
-                effectInfoBean.heightPercent = jsonObject.optInt("heightP") / 100f;
-                effectInfoBean.srcPath = jsonObject.optString("imgUri");
-                effectInfoBean.srcTime = jsonObject.optLong("srcTime");
-                return effectInfoBean;
+                PaperConfig config = new PaperConfig();
+                config.id = jsonObject.optLong("id");
+                config.type = jsonObject.optInt("type");
+                config.alphaPercent = jsonObject.optInt("alphaP") / 100f;
+                config.leftPercent = jsonObject.optInt("leftP") / 100f;
+                config.topPercent = jsonObject.optInt("topP") / 100f;
+                config.widthPercent = jsonObject.optInt("widthP") / 100f;
+                config.heightPercent = jsonObject.optInt("heightP") / 100f;
+                config.srcPath = jsonObject.optString("imgUri");
+                config.srcTime = jsonObject.optLong("srcTime");
+                return config;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -65,7 +65,7 @@ public class HomeGridView extends FrameLayout implements AdapterView.OnItemClick
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         LayoutInflater.from(context).inflate(R.layout.fp_view_home_grid, this, true);
 
-        GridView gridView = (GridView) findViewById(R.id.fp_home_grid_content);
+        GridView gridView = findViewById(R.id.fp_home_grid_content);
 
         SimpleAdapter adapter = new SimpleAdapter(
                 getContext(),

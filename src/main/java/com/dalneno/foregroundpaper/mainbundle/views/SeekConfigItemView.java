@@ -48,8 +48,8 @@ public class SeekConfigItemView extends FrameLayout {
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.fp_view_seek_config_item, this, true);
-        titleView = (TextView) findViewById(R.id.fp_seek_config_title);
-        seekBar = (SeekBar) findViewById(R.id.fp_seek_config_bar);
+        titleView = findViewById(R.id.fp_seek_config_title);
+        seekBar = findViewById(R.id.fp_seek_config_bar);
 
         titleView.setText(title);
         // The seek bar range is 0 to max.

@@ -38,9 +38,9 @@ public class SettingListCell extends FrameLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.fp_view_setting_cell, this);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        switchButton = (ImageView)findViewById(R.id.switch_button);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        switchButton = findViewById(R.id.switch_button);
     }
 
     public void setTitle(String title) {

@@ -57,7 +57,7 @@ public abstract class BasePagingRecyclerFragment<T> extends Fragment implements 
     }
 
     private void initViews(View view) {
-        pagingView = (PagingRecyclerView<T>) view.findViewById(R.id.paging_view);
+        pagingView = view.findViewById(R.id.paging_view);
         // Created only the first time, then kept across view recreation.
         if (adapter == null) {
             adapter = createAdapter();

@@ -100,8 +100,8 @@ public class PagingRecyclerView<T> extends FrameLayout
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.fl_paging_recycler_view, this);
-        recyclerView = (RecyclerView) findViewById(R.id.paging_recycler_view);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.common_swipe_refresh_layout);
+        recyclerView = findViewById(R.id.paging_recycler_view);
+        refreshLayout = findViewById(R.id.common_swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
     }
 

@@ -28,9 +28,9 @@ public abstract class FLBaseToolBar extends FrameLayout {
     public FLBaseToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(getLayoutResId(), this, true);
-        titleView = (TextView) findViewById(getTitleViewId());
+        titleView = findViewById(getTitleViewId());
         backView = findViewById(getBackViewId());
-        contentView = (ViewGroup) findViewById(getContentViewId());
+        contentView = findViewById(getContentViewId());
     }
 
     protected abstract int getLayoutResId();

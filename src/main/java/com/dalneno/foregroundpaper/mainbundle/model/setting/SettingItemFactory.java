@@ -24,9 +24,9 @@ public class SettingItemFactory {
      * Builds a new model each call, reading current strings and settings. An id outside the
      * SettingItem_Setting_* constants returns null, so callers must handle null.
      */
-    public static SettingItemModel createItem(int item) {
+    public static SettingItemModel createItem(int itemType) {
         SettingItemModel resultItem = null;
-        switch (item) {
+        switch (itemType) {
             case SettingItem_Setting_SynWallpaperLauncher:
                 resultItem = createSetting_SynWallpaperLauncher();
                 break;
@@ -109,8 +109,7 @@ public class SettingItemFactory {
         SettingItemModel item = new SettingItemModel(SettingItem_Setting_Hidden_In_Application);
         item.setContent(getString(R.string.Setting_Application_Content));
         item.setTitle(getString(R.string.Setting_Application_Title));
-        boolean appEnable = !WallpaperSettings.isShowOnlyInWechatQq();
-        item.setClickEnable(appEnable);
+        item.setClickEnable(!WallpaperSettings.isShowOnlyInWechatQq());
         item.setGrayTitleColorWhenClickClose(true);
         return item;
     }

@@ -55,9 +55,9 @@ public class SettingViewModel {
                     // The switch state is the view's selected flag. It is flipped first, then
                     // copied into the model and reported, so the listener receives the new value.
                     v.setSelected(!v.isSelected());
-                    boolean closed = v.isSelected();
-                    model.setSwitchValue(closed);
-                    listViewEventListener.onChangeValue(closed, SettingViewModel.this, model);
+                    boolean checked = v.isSelected();
+                    model.setSwitchValue(checked);
+                    listViewEventListener.onChangeValue(checked, SettingViewModel.this, model);
                 }
             }
         });
@@ -104,7 +104,7 @@ public class SettingViewModel {
 
     public interface SettingListViewEventListener {
 
-        void onChangeValue(boolean closed, SettingViewModel viewModel, SettingItemModel itemModel);
+        void onChangeValue(boolean checked, SettingViewModel viewModel, SettingItemModel itemModel);
 
         void onSelectItem(SettingViewModel viewModel, SettingItemModel itemModel);
 

@@ -16,8 +16,7 @@ public class ResListItemViewModelFactory {
             return null;
         }
         ResListItemViewModel model = new ResListItemViewModel();
-        String resUrl = wallpaper.getFPListPreviewUrl();
-        model.setIconUrl(resUrl);
+        model.setIconUrl(wallpaper.getFPListPreviewUrl());
         return model;
     }
 
@@ -29,8 +28,8 @@ public class ResListItemViewModelFactory {
         String previewUrl = video.getPreviewUrl();
         // Only the part before the first "|" becomes the icon URL: "a.jpg|b.jpg" gives "a.jpg",
         // and a URL with no "|" is kept whole. previewUrl must not be null.
-        int origImageTail = previewUrl.indexOf("|");
-        String resUrl = (origImageTail == -1) ? previewUrl : previewUrl.substring(0, origImageTail);
+        int separatorIndex = previewUrl.indexOf("|");
+        String resUrl = (separatorIndex == -1) ? previewUrl : previewUrl.substring(0, separatorIndex);
         model.setIconUrl(resUrl);
         return model;
     }
