@@ -9,7 +9,7 @@ import com.dalneno.foregroundpaper.mainbundle.model.DefaultImage;
 
 /**
  * Worker-thread step. Copies the default image's local file into wallpaper storage, then posts the
- * result to the main thread. AlbumImageTask shows the outcome there.
+ * result to the main thread. ApplyImagePathTask shows the outcome there.
  */
 class DefaultImageTask implements Runnable {
     final WallpaperPicker owner;

@@ -9,7 +9,7 @@ import com.dalneno.foregroundpaper.mainbundle.storage.ImageFiles;
 
 /**
  * Worker-thread step. Copies the picked image into app storage, then hands the path to
- * AlbumImageTask, which handles a null result.
+ * ApplyImagePathTask, which handles a null result.
  */
 class ImageUriTask implements Runnable {
     final WallpaperPicker owner;

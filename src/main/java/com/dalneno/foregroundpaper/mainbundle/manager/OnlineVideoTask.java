@@ -7,7 +7,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.dalneno.foregroundpaper.mainbundle.storage.VideoFiles;
 
 /**
- * Worker-thread step. Copies the downloaded temp video into video storage. AlbumVideoTask then
+ * Worker-thread step. Copies the downloaded temp video into video storage. ApplyVideoPathTask then
  * checks and applies it on the main thread.
  */
 class OnlineVideoTask implements Runnable {

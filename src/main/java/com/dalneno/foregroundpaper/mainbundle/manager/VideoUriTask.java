@@ -9,7 +9,7 @@ import com.dalneno.foregroundpaper.mainbundle.storage.VideoFiles;
 
 /**
  * Worker-thread step. Copies the picked video into app storage, then posts the path to
- * AlbumVideoTask, which rejects a null or empty result.
+ * ApplyVideoPathTask, which rejects a null or empty result.
  */
 class VideoUriTask implements Runnable {
     final WallpaperPicker owner;

@@ -210,7 +210,7 @@ public class WallpaperPicker {
      * dialog.
      */
     final void applyImagePathDelayed(Context context, String path, SweetAlertDialog dialog) {
-        ThreadUtil.postToMainDelayed(new AlbumImageTask(this,path,context,dialog),500L);
+        ThreadUtil.postToMainDelayed(new ApplyImagePathTask(this,path,context,dialog),500L);
     }
 
     /**
@@ -240,7 +240,7 @@ public class WallpaperPicker {
     }
 
     final void applyVideoPathDelayed(Context context, String path, SweetAlertDialog dialog) {
-        ThreadUtil.postToMainDelayed(new AlbumVideoTask(this,path,context,dialog),500L);
+        ThreadUtil.postToMainDelayed(new ApplyVideoPathTask(this,path,context,dialog),500L);
     }
 
 

@@ -11,13 +11,13 @@ import com.dalneno.foregroundpaper.mainbundle.R;
  * Main-thread step. A null path shows a toast and keeps the stored config. Otherwise the config is
  * updated, stored and sent.
  */
-class AlbumImageTask implements Runnable {
+class ApplyImagePathTask implements Runnable {
     final WallpaperPicker owner;
     final String path;
     final Context context;
     final SweetAlertDialog dialog;
 
-    AlbumImageTask(WallpaperPicker owner, String path, Context context, SweetAlertDialog dialog) {
+    ApplyImagePathTask(WallpaperPicker owner, String path, Context context, SweetAlertDialog dialog) {
         this.owner = owner;
         this.path = path;
         this.context = context;

@@ -12,13 +12,13 @@ import com.dalneno.foregroundpaper.util.FileHelper;
  * Main-thread step. A null path or an empty file shows a toast and leaves the stored config
  * unchanged. The dialog is cancelled in both cases.
  */
-class AlbumVideoTask implements Runnable {
+class ApplyVideoPathTask implements Runnable {
     final WallpaperPicker owner;
     final String path;
     final Context context;
     final SweetAlertDialog dialog;
 
-    AlbumVideoTask(WallpaperPicker owner, String path, Context context, SweetAlertDialog dialog) {
+    ApplyVideoPathTask(WallpaperPicker owner, String path, Context context, SweetAlertDialog dialog) {
         this.owner = owner;
         this.path = path;
         this.context = context;
